@@ -1,0 +1,13 @@
+package com.ixdeto.tools.keyboard.ui.activity
+
+import android.app.Activity
+
+// Closes the screen.
+internal class GreetingFinishAction(
+    private val activity: Activity?,
+) : () -> Unit {
+    override fun invoke() {
+        // Does nothing when no activity is attached.
+        activity?.finish()
+    }
+}

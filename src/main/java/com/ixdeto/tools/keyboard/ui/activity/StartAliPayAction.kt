@@ -1,0 +1,21 @@
+package com.ixdeto.tools.keyboard.ui.activity
+
+import com.ql.recovery.bean.Product
+
+/**
+ * 发起支付宝支付
+ *
+ * 封装一次支付请求动作。
+ */
+internal class StartAliPayAction(
+    private val guidePayActivity: GuidePayActivity,
+    private val product: Product
+) : () -> Unit {
+    /**
+     * Product is fixed at construction; later selection changes do not affect it.
+     */
+    override fun invoke() {
+        // 将商品信息交给 GuidePayActivity 发起支付宝支付
+        guidePayActivity.startAliPay(product)
+    }
+}

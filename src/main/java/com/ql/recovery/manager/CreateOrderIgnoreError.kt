@@ -1,0 +1,10 @@
+package com.ql.recovery.manager
+
+/**
+ * Ignores failures, so the order callback never fires when creation fails.
+ */
+internal object CreateOrderIgnoreError : (Throwable) -> Unit {
+    override fun invoke(error: Throwable) {
+
+    }
+}

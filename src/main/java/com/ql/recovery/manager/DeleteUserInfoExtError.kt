@@ -1,0 +1,10 @@
+package com.ql.recovery.manager
+
+/**
+ * Any failure is reported to the same callback as false.
+ */
+internal class DeleteUserInfoExtError(private val result: (Boolean) -> Unit) : (Throwable) -> Unit {
+    override fun invoke(error: Throwable) {
+        result(false)
+    }
+}

@@ -351,6 +351,10 @@ public final class R {
         public static int work_bubble_post = 2131165558;
         public static int work_bubble_relex = 2131165559;
         public static int work_mode_star = 2131165560;
+        public static int login_wechat = 2131165561;
+        public static int my_key_bg = 2131165562;
+        public static int my_key_no_bg = 2131165563;
+        public static int refresh = 2131165564;
     }
 
     public static final class font {
@@ -364,6 +368,7 @@ public final class R {
         public static int ding_talk = 2131230724;
         public static int dou_yin = 2131230725;
         public static int gilland = 2131230726;
+        public static int ali_puhuiti = 2131230727;
     }
 
     public static final class id {

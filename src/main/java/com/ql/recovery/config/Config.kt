@@ -21,6 +21,8 @@ object Config {
     var testKeyboardHandler: Handler? = null
     var uiConfig: UIConfig? = null
     var umengKey: String = "YOUR_UMENG_KEY"
+    // API base URL: system property api.base.url, else the local stand-in server
+    val BASE_URL: String = System.getProperty("api.base.url") ?: "http://localhost:8765/"
 
     val accessToken: String
         get() {

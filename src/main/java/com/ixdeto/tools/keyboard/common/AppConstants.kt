@@ -37,6 +37,6 @@ object AppConstants {
         "https://legal.example/static/KeyboardUserAgreement.html"
 
     const val TERMS_SUB_SERVICE:String =
-        "file:///android_assets/subscription.html"
+        "file:///android_asset/subscription.html"
 
 }

@@ -29,7 +29,7 @@ object UserManager {
         _userInfo = userInfo
     }
     fun setUserInfoExt(userInfoExt: UserInfoExt){
-        MMKV.defaultMMKV().encode("user_info", userInfoExt)
+        MMKV.defaultMMKV().encode("user_info_ext", userInfoExt)
         _userInfoExt = userInfoExt
     }
     fun getUserInfo(): UserInfo? = _userInfo

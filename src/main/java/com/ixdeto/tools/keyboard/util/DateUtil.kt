@@ -19,7 +19,7 @@ object DateUtil {
             dateFormat.timeZone = TimeZone.getTimeZone("UTC")
 
             dateFormat.format(date)
-        } catch (e: IllegalArgumentException) {
+        } catch (e: Exception) {
             ""
         }
 

@@ -63,7 +63,7 @@ class WXEntryActivity : Activity(), CoroutineScope by MainScope(), IWXAPIEventHa
     }
 
     override fun onResp(resp: BaseResp) {
-        val result: Int
+        var result = 0
         when (resp.errCode) {
             BaseResp.ErrCode.ERR_OK -> when (resp.type) {
                 ConstantsAPI.COMMAND_PAY_BY_WX ->
@@ -82,6 +82,8 @@ class WXEntryActivity : Activity(), CoroutineScope by MainScope(), IWXAPIEventHa
             else -> result = R.string.errcode_unknown
         }
 
+        // An error answer shows its reason.
+        if (result != 0) ToastUtil.showShort(this, getString(result))
         // This runs for every response. The auth chain started above continues in DataManager
         // callbacks after finish().
         this@WXEntryActivity.finish()
@@ -130,7 +132,7 @@ class WXEntryActivity : Activity(), CoroutineScope by MainScope(), IWXAPIEventHa
                 "wechat_login"
             )
             ToastUtil.showShort(this,"登录成功")
-            UserManager.userInfo = userInfo
+            UserManager.setUserInfo(userInfo)
             // userInfo.id must be non-null here or this throws.
             getUserExt(userInfo.id!!)
         }
@@ -167,7 +169,7 @@ class WXEntryActivity : Activity(), CoroutineScope by MainScope(), IWXAPIEventHa
                     )
                     guide_map?.run {
                         // The casts throw unless "birthday" is a string and "gender" a Boolean.
-                        // The birthday must match DateUtil's "yyyy-MM-dd HH:mm:ss" pattern.
+                        // The birthday was stored already in ISO-8601 form by the guide.
                         val birthday = this["birthday"] as String
                         val gender = this["gender"] as Boolean
                         val disease_list = GsonUtils.fromJson<List<Int>>(
@@ -177,7 +179,7 @@ class WXEntryActivity : Activity(), CoroutineScope by MainScope(), IWXAPIEventHa
                         )
                         DataManager.updateUserInfoExt(
                             uid,
-                            DateUtil.getIOS8601Format(birthday),
+                            birthday,
                             gender,
                             disease_list
                         ) { isSuccess ->

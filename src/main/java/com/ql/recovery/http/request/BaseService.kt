@@ -49,13 +49,13 @@ interface BaseService {
     fun getUIConfig(): Observable<Response<UIConfig>>
 
     @GET("app/channel")
-    fun getChannelList(): Observable<Response<MutableList<Channel>>>
+    fun getChannelList(): Observable<Response<List<Channel>>>
 
     @GET("product")
     fun getProductList(
         @Header("Authorization") token: String,
         @Query("channel") channel: Int
-    ): Observable<Response<MutableList<Product>>>
+    ): Observable<Response<List<Product>>>
 
     @POST("order/create")
     fun createOrder(
@@ -110,7 +110,7 @@ interface BaseService {
     fun aliPayUnregister(@Header("Authorization") token: String): Observable<Response<Boolean>>
 
     @POST("func/chat")
-    fun chat(@Header("Authorization") token: String, @Body params: RequestBody?): Observable<Response<String>>?
+    fun chat(@Header("Authorization") token: String, @Body params: RequestBody?): Observable<Response<String>>
 
     @POST("func/chat/check")
     fun chatCheck(@Header("Authorization") token: String, @Body params: RequestBody): Observable<Response<String>>
@@ -126,7 +126,7 @@ interface BaseService {
     fun updateUsersSets(
         @Header("Authorization") token: String?,
         @Body betaBattleUsersSets: RequestBody?
-    ): Observable<Response<UserInfoExt?>>
+    ): Observable<Response<UserInfoExt>>
 
     @DELETE("func/useSupp")
     fun deleteUserInfoExt(@Header("Authorization") token: String?): Observable<Response<Boolean>>

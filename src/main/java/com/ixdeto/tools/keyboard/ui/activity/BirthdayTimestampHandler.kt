@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import com.ql.recovery.manager.DataManager
 import com.ql.recovery.util.AppUtil
 
-private class BirthdayTimestampHandler(
+internal class BirthdayTimestampHandler(
     private val ageDelegate: MutableIntState,
     private val constellationDelegate: MutableState<String>,
     private val birthdayDelegate: MutableState<String>,

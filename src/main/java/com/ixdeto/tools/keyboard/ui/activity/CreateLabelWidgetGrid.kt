@@ -38,3 +38,7 @@ internal class CreateLabelWidgetGrid(
         }
     }
 }
+
+// Keys each cell by its item's id.
+internal fun CreateLabelWidgetKey(items: List<CharacterValue>): (Int) -> Any =
+    ItemsIndexedKey({ index, item -> ItemIdSelector(index, item as CharacterValue) }, items)

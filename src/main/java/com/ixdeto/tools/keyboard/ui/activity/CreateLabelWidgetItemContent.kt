@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.ql.recovery.bean.CharacterValue
 import kotlin.jvm.internal.Ref
+import sh.calvin.reorderable.ReorderableCollectionItemScope
 import sh.calvin.reorderable.ReorderableItem
 import sh.calvin.reorderable.ReorderableLazyGridState
 
@@ -38,3 +39,14 @@ internal class CreateLabelWidgetItemContent(
         }
     }
 }
+
+// Body of one cell: the draggable label, or the add tile.
+@Composable
+internal fun ReorderableCollectionItemScope.CreateLabelWidgetItemBody(
+    item: CharacterValue,
+    activity: Activity,
+    view: View,
+    itemsRef: Ref.ObjectRef<SnapshotStateList<CharacterValue>>,
+    index: Int,
+    callback: (List<CharacterValue>) -> Unit,
+) = LabelReorderableItemContent(item, activity, view, itemsRef, index, callback)(this, false)

@@ -17,8 +17,8 @@ internal class CreateLabelWidgetReorder(
 ) {
     suspend operator fun invoke(scope: CoroutineScope, from: LazyGridItemInfo, to: LazyGridItemInfo) {
         val items = itemsRef.element
-        // The last item is pinned: a drag that starts on it changes nothing.
-        if (from.index != items.size - 1) {
+        // The last item is pinned: a drag that starts or ends on it changes nothing.
+        if (from.index != items.size - 1 && to.index != items.size - 1) {
             // Remove, then insert at the target: moving 0 to 2 in [a,b,c,d] gives [b,c,a,d].
             items.add(to.index, items.removeAt(from.index))
             itemsRef.element = items

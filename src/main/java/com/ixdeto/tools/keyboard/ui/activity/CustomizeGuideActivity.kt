@@ -9,7 +9,7 @@ class CustomizeGuideActivity : BaseActivity() {
     @Composable
     override fun InitView(paddingValues: PaddingValues) {
         // This runs on every recomposition of InitView, before the content is created.
-        setStatusBarLight(isLight = false, backColor = null)
+        setStatusBarLight(fitSystem = false, color = null)
         CreateView(paddingValues)
     }
 

@@ -39,7 +39,7 @@ import com.ixdeto.tools.keyboard.ui.components.ImageDirection
 import com.ixdeto.tools.keyboard.ui.components.click
 
 @Composable
-private fun CreateView(values: PaddingValues) {
+internal fun CreateView(values: PaddingValues) {
     // LocalActivity.current can be null when no Activity hosts this composition. Every action
     // below uses ?. so back and both buttons then do nothing.
     val activity: Activity? = LocalActivity.current
@@ -123,8 +123,8 @@ private fun CreateView(values: PaddingValues) {
             }
             Spacer(modifier = Modifier.height(15.dp))
             ImageButton(
-                pic = R.drawable.ic_dzrs,
-                direction = ImageDirection.LEFT,
+                imageResource = R.drawable.ic_dzrs,
+                imageDirection = ImageDirection.LEFT,
                 text = "我的定制人设",
                 textStyle = TextStyle(
                     color = Color(0xFF333333),

@@ -44,14 +44,13 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
+import com.ql.recovery.bean.CharacterValue
 import com.tencent.mmkv.MMKV
 import com.ixdeto.tools.keyboard.R
 import com.ixdeto.tools.keyboard.common.Constants
 import com.ixdeto.tools.keyboard.common.Gender
 import com.ixdeto.tools.keyboard.common.Step
 import com.ixdeto.tools.keyboard.ui.base.BaseActivity
-import com.ixdeto.tools.keyboard.ui.view.StepView
-import com.ixdeto.tools.keyboard.ui.view.WheelTime
 import com.ixdeto.tools.keyboard.utils.ToolsUtils
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -61,7 +60,7 @@ import java.util.Locale
 class GuideActivity : BaseActivity() {
     @Composable
     override fun InitView(paddingValues: PaddingValues) {
-        setStatusBarLight(false)
+        setStatusBarLight(false, null)
         Box(
             modifier = Modifier.fillMaxSize(),
             contentAlignment = Alignment.TopStart
@@ -87,31 +86,36 @@ class GuideActivity : BaseActivity() {
         val context = LocalActivity.current
         // A positive id opens the main page through the effect below, and an id of 0 shows the
         // login link; other values do neither.
-        val userId by remember { derivedStateOf { userId() } }
+        val userIdState = remember { derivedStateOf { GuideUserIdProvider() ?: 0 } }
+        val userId by userIdState
         val gender = remember { mutableStateOf(Gender.MALE) }
         val nickName = remember { mutableStateOf("") }
         val birthday = remember { mutableStateOf("") }
-        val tagList = remember { mutableStateListOf<String>() }
+        val tagList = remember { mutableStateListOf<CharacterValue>() }
         // The starting title and subtitle match Step.ONE. They are reassigned only when the button
         // advances.
         val step = remember { mutableStateOf(Step.ONE) }
         val title = remember { mutableStateOf("选择性别") }
         val subTitle = remember { mutableStateOf("选择正确的性别，帮助我为您推荐更优质的内容") }
-        val selectTagList = remember { mutableStateListOf<String>() }
+        // Ids of the chosen characters.
+        val selectTagList = remember { mutableStateListOf<Int>() }
         val isLoading = remember { mutableStateOf(true) }
         val curSelectDate = remember { mutableIntStateOf(0) }
+        // Age, age-and-sign label and "yyyy-MM-dd HH:mm:ss" birthday, as GuideNextStepAction reads them.
+        val age = remember { mutableIntStateOf(0) }
+        val zodiac = remember { mutableStateOf("") }
+        val birthdayTime = remember { mutableStateOf("") }
         val mmkv = MMKV.defaultMMKV()
         // isLoading is never reassigned in this file, so this effect runs only once, when the
         // screen first composes.
         LaunchedEffect(isLoading.value) {
-            loadTags(tagList)
+            loadCharacterList(tagList)
         }
-        // This runs on first composition and again whenever userId changes. This activity is not
-        // finished here, so it stays on the back stack.
+        // This runs on first composition and again whenever userId changes. A user with a stored
+        // profile goes on to the main page. This activity is not finished here, so it stays on the
+        // back stack.
         LaunchedEffect(userId) {
-            if (userId > 0) {
-                toMainPage()
-            }
+            redirectWhenUserReady(userIdState, this@GuideActivity)
         }
         Column(
             modifier = Modifier.fillMaxSize(),
@@ -121,21 +125,13 @@ class GuideActivity : BaseActivity() {
             // This is a fixed 30dp gap added to the system top inset.
             Spacer(Modifier.height(30.dp + topPadding))
 
+            // The update block reads step.value, so it re-runs on every step change.
             AndroidView(
-                factory = { ctx: Context ->
-                    StepView(ctx).apply {
-                        // The update block reads step.value, so it re-runs on every step change.
-                        // It moves the view to that step's ordinal.
-                        setStepNum(2)
-                    }
-                },
+                factory = StepIndicatorFactory(step),
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 15.dp),
-                update = {
-                    val stepNum = step.value.ordinal
-                    it.go(stepNum, 5000)
-                }
+                update = StepIndicatorUpdater(step)
             )
             Spacer(modifier = Modifier.height(15.dp))
             Text(
@@ -201,6 +197,7 @@ class GuideActivity : BaseActivity() {
                             // prefix keeps the nickname non-blank once it is set.
                             nickName.value =
                                 "WZ" + pair.first.replace("-", "").replace("岁", "").trim()
+                            BirthdayTimestampHandler(age, zodiac, birthdayTime)(time)
                         }
                         Spacer(Modifier.height(50.dp))
                         Text(
@@ -221,16 +218,16 @@ class GuideActivity : BaseActivity() {
                         columns = GridCells.Fixed(3),
                         modifier = Modifier.padding(horizontal = 10.dp)
                     ) {
-                        // Each tag string is the item key, so tagList must not hold duplicates. A
+                        // Each character id is the item key, so tagList must not hold duplicates. A
                         // lazy grid throws on a repeated key.
                         itemsIndexed(
                             items = tagList,
-                            key = { _, s -> s }
+                            key = { _, s -> s.id }
                         ) { index, item ->
-                            val selected = remember { mutableStateOf(false) }
+                            val selected = remember { derivedStateOf { selectTagList.contains(item.id) } }
                             Row(verticalAlignment = Alignment.CenterVertically) {
                                 Text(
-                                    text = item,
+                                    text = item.name,
                                     modifier = Modifier
                                         .padding(start = 5.dp, top = 15.dp, bottom = 15.dp)
                                         .background(
@@ -238,19 +235,9 @@ class GuideActivity : BaseActivity() {
                                             shape = RoundedCornerShape(14.dp)
                                         )
                                         .clickable {
-                                            // The highlight comes from this item's own state,
-                                            // while selectTagList is the list the button colour
-                                            // reads. Both are updated here.
-                                            selected.value = !selected.value
-                                            if (selected.value) {
-                                                selectTagList.add(item)
-                                            } else {
-                                                // removeIf drops every copy of the tag, not just the
-                                                // first one.
-                                                if (selectTagList.contains(item)) {
-                                                    selectTagList.removeIf { it == item }
-                                                }
-                                            }
+                                            // The highlight and the button colour both read
+                                            // selectTagList, which holds the chosen ids.
+                                            ToggleCharacterSelection(selectTagList, tagList, index)()
                                         }
                                         .padding(horizontal = 15.dp, vertical = 8.dp),
                                     color = if (selected.value) Color.White else Color.Black,
@@ -327,9 +314,10 @@ class GuideActivity : BaseActivity() {
                     }
                     step.value = nextStep
                 } else {
-                    // On the third step the guide moves on to GuideLoadingActivity. The Intent
-                    // carries no extras, so the selected tags are not passed with it.
-                    toGuideLoadingPage()
+                    // On the third step the answers are saved (guide_info, or the profile of a
+                    // stored user), then the guide moves on to GuideLoadingActivity.
+                    GuideNextStepAction(this@GuideActivity, selectTagList, mmkv, this@GuideActivity, step, title,
+                        subTitle, age, gender, birthdayTime)()
                 }
             }, modifier = Modifier
                 .fillMaxWidth()
@@ -397,18 +385,11 @@ class GuideActivity : BaseActivity() {
 
     @Composable
     fun ShowTimeWheel(onChanged: (Long) -> Unit) {
-        // The factory runs once, so WheelTime keeps the first onChanged it gets. This works
+        // The factory runs once, so the picker keeps the first onChanged it gets. This works
         // because the lambda only touches remembered state holders.
         AndroidView(
-            factory = {
-                WheelTime(
-                    it,
-                    onChanged = {
-                        onChanged(it)
-                    }
-                ).apply {
-                    setCyclic(true)
-                }
+            factory = GuideTimeWheelFactory {
+                onChanged(it)
             },
             modifier = Modifier
                 .background(Color.Transparent)

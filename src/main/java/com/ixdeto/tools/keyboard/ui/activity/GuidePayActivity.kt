@@ -197,14 +197,15 @@ class GuidePayActivity : BaseActivity() {
     @Composable
     private fun Greeting(paddingValues: PaddingValues) {
         val scrollState = rememberScrollState()
-        // This local state shadows the selectProduct property. The pay button below reads only
-        // this local value.
-        var selectProduct by remember {
+        // The chosen product is kept here for the pay button and in the selectProduct property,
+        // which paySuccess reads.
+        val selectProductState = remember {
             mutableStateOf<Product?>(null)
         }
-        var agreementChecked by remember {
+        val agreementState = remember {
             mutableStateOf(false)
         }
+        var agreementChecked by agreementState
         val activity = LocalActivity.current
         Box(
             modifier = Modifier
@@ -267,8 +268,8 @@ class GuidePayActivity : BaseActivity() {
                                 .size(87.dp)
                                 .padding(offsets[index])
                                 .align(alignments[index]),
-                            resId = resId,
-                            delayMillis = delayMs[index]
+                            rsId = resId,
+                            duration = delayMs[index]
                         )
                     }
                 }
@@ -310,6 +311,10 @@ class GuidePayActivity : BaseActivity() {
                         modifier = Modifier.weight(1f),
                     )
                 }
+                CreateProductWidget {
+                    selectProductState.value = it
+                    this@GuidePayActivity.selectProduct = it
+                }
 
                 // Blank space at the end of the scroll so the last benefit images can scroll clear
                 // of the pay button and agreement row.
@@ -329,27 +334,7 @@ class GuidePayActivity : BaseActivity() {
                             brush = Brush.linearGradient(listOf(Color(0xFFD90EF8), Color(0xFFFF797B))),
                             shape = RoundedCornerShape(15.dp)
                         )
-                        .clickable {
-                            // Nothing happens until the agreement box is ticked. With no product
-                            // chosen, only a toast is shown.
-                            if (agreementChecked) {
-                                selectProduct?.let {
-                                    // Same split as payAction, but without the 2000 ms click
-                                    // guard.
-                                    if (it.periodType == 5) {
-                                        startAliPay(it)
-                                    } else {
-                                        TermsDialog(this@GuidePayActivity, 3) {
-                                            PayRuleDialog(this@GuidePayActivity, it) {
-                                                startAliPay(it)
-                                            }.show()
-                                        }.show()
-                                    }
-                                } ?: run {
-                                    ToastUtil.showShort(this@GuidePayActivity, "请选择会员产品")
-                                }
-                            }
-                        },
+                        .clickable(onClick = GuidePayPayClickAction(activity, this@GuidePayActivity, agreementState, selectProductState)),
                     contentAlignment = Alignment.TopStart
                 ) {
                     Text(
@@ -388,7 +373,7 @@ class GuidePayActivity : BaseActivity() {
         val productList = remember {
             mutableStateListOf<Product>()
         }
-        var selectProductId by remember {
+        val selectProductId = remember {
             mutableIntStateOf(-1)
         }
         // load never changes, so the product list is fetched once each time this widget enters
@@ -397,17 +382,7 @@ class GuidePayActivity : BaseActivity() {
             mutableStateOf(true)
         }
         LaunchedEffect(load) {
-            // The list is cleared first. A null list leaves it empty and does not call onSelected.
-            DataManager.getProductList { list, error, code ->
-                productList.clear()
-                list?.let {
-                    // The first product is pre-selected. An empty list selects nothing and reports
-                    // null, and -1 stands for no selection.
-                    onSelected(it.getOrNull(0))
-                    productList.addAll(it)
-                    selectProductId = it.getOrNull(0)?.id ?: -1
-                }
-            }
+            loadProductList(productList, onSelected, this@GuidePayActivity, selectProductId)
         }
         Spacer(modifier = Modifier.height(10.dp))
         LazyColumn(
@@ -415,14 +390,7 @@ class GuidePayActivity : BaseActivity() {
             contentPadding = PaddingValues(vertical = 15.dp),
             verticalArrangement = Arrangement.spacedBy(15.dp)
         ) {
-            items(productList) {
-                CreateProductCell(it, selectProductId) { id ->
-                    selectProductId = id
-                    // Selection is matched by id. With duplicate ids, every matching cell is
-                    // highlighted, but only the first match is reported.
-                    onSelected(productList.find { product -> id == product.id })
-                }
-            }
+            ProductListContent(productList, this@GuidePayActivity, selectProductId, onSelected)(this)
         }
     }
 
@@ -551,7 +519,7 @@ class GuidePayActivity : BaseActivity() {
             Text(
                 text = "《隐私协议》",
                 modifier = Modifier.clickable {
-                    WebActivity.startWebActivity(activity, "隐私协议", Api.PRIVACYURL)
+                    OpenAgreementIndex1Action(activity)()
                 },
                 color = Color(0xFF715CFF),
                 fontSize = 12.sp,
@@ -566,7 +534,7 @@ class GuidePayActivity : BaseActivity() {
             Text(
                 text = "《订阅协议》",
                 modifier = Modifier.clickable {
-                    WebActivity.startWebActivity(activity, "订阅协议", Api.SUBSCRIPTION_AGREEMENT)
+                    OpenAgreementIndex3Action(activity)()
                 },
                 color = Color(0xFF715CFF),
                 fontSize = 12.sp,

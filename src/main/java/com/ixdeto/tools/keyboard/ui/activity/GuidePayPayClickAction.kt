@@ -36,8 +36,8 @@ internal class GuidePayPayClickAction(
             ToastUtil.showShort(guidePayActivity, "请先阅读并勾选隐私协议")
             return
         }
-        // 当前未选择商品则直接返回，避免发起无效支付请求
-        val product = selectedProduct.value ?: return
+        // 当前未选择商品则提示并返回，避免发起无效支付请求
+        val product = selectedProduct.value ?: return ToastUtil.showShort(guidePayActivity, "请选择会员产品")
         guidePayActivity.payAction(product)
     }
 }

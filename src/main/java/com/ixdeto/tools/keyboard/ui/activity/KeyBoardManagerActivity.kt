@@ -1,10 +1,8 @@
 package com.ixdeto.tools.keyboard.ui.activity
 
-import android.content.Intent
 import androidx.activity.compose.LocalActivity
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
-import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -21,31 +19,27 @@ import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.ButtonColors
 import androidx.compose.material3.Button
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.res.painterResource
-import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.TextStyle
-import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
 import com.ql.recovery.bean.CharacterValue
 import com.ixdeto.tools.keyboard.R
 import com.ixdeto.tools.keyboard.ui.base.BaseActivity
 import com.ixdeto.tools.keyboard.ui.components.CreateCommonTitle
-import sh.calvin.reorderable.ReorderableItem
+import kotlin.jvm.internal.Ref
 import sh.calvin.reorderable.rememberReorderableLazyGridState
 
 class KeyBoardManagerActivity: BaseActivity() {
-    private var viewModel = MainViewModel()
+    internal var viewModel = MainViewModel()
     @Composable
     override fun InitView(paddingValues: PaddingValues) {
         setStatusBarLight(false, null)
@@ -60,7 +54,7 @@ class KeyBoardManagerActivity: BaseActivity() {
     @Composable
     private fun Greeting(values: PaddingValues) {
         val parentContext = LocalActivity.current
-        val list = ArrayList<CharacterValue>()
+        val list = remember { ArrayList<CharacterValue>() }
         Box(
             contentAlignment = Alignment.TopStart
         ) {
@@ -78,7 +72,7 @@ class KeyBoardManagerActivity: BaseActivity() {
                 horizontalAlignment = Alignment.Start
             ) {
                 //标题
-                CreateCommonTitle("", titleBackAction = {
+                CreateCommonTitle("", onLeftClick = {
                     parentContext!!.finish()
                 })
                 //横幅
@@ -89,44 +83,19 @@ class KeyBoardManagerActivity: BaseActivity() {
                     horizontalAlignment = androidx.compose.ui.Alignment.Start
                 ) {
                     //标签表
-                    CreateLabelWidget(viewModel, callBack = {
-                        list.clear()
-                        list.addAll(it)
-                    })
-                    // The weighted spacer takes the remaining height and pushes the scan button to
+                    // list gets the grid's order without the trailing add cell.
+                    CreateLabelWidget(viewModel, callBack = GreetingUpdateList(list))
+                    // The weighted spacer takes the remaining height and pushes the save button to
                     // the bottom.
                     Spacer(modifier = Modifier.weight(1f))
-                    //扫描
-                    Button(onClick = {
-                        if (list.first().action) {
-                            val mu = MainUiActivity::class.java
-                            val intent = Intent(this@KeyBoardManagerActivity, mu)
-                            this@KeyBoardManagerActivity.startActivity(intent)
-                        } else {
-                            // chooseBinNum is reset to 0 before UpdateActivity is opened.
-                            SharedHByteUtils.getInstance().chooseBinNum = 0
-                            val mainUI = UpdateActivity::class.java
-                            val intent = Intent(this@KeyBoardManagerActivity, mainUI)
-                            intent.putExtra("title", list.first().title)
-                            parentContext!!.startActivity(intent)
-                        }
-                    }, shape = RoundedCornerShape(13.dp), modifier = Modifier.padding(start = 15.dp, end = 15.dp, bottom = 50.dp).fillMaxWidth().height(55.dp).background(Color(0xFF333333), shape = RoundedCornerShape(13.dp)),
+                    //保存
+                    Button(onClick = GreetingUpdateAction(list, this@KeyBoardManagerActivity, parentContext), shape = RoundedCornerShape(13.dp), modifier = Modifier.padding(start = 15.dp, end = 15.dp, bottom = 50.dp).fillMaxWidth().height(55.dp).background(Color(0xFF333333), shape = RoundedCornerShape(13.dp)),
                         colors = ButtonColors(
                             disabledContentColor = Color(0xFF333333),
                             disabledContainerColor = Color(0xFF333333),
                             containerColor = Color(0xFF333333),
                             contentColor = Color(0xFF333333),
-                        )  ) {
-                        // The button's content color is the same as its container, so the text
-                        // sets its own white color.
-                        Text(
-                            text = stringResource(R.string.start_scan),style = TextStyle(
-                                fontSize = 17.sp,
-                                color = Color(0xFFFFFFFF),
-                                textAlign = TextAlign.Center,
-                            )
-                        )
-                    }
+                        ), content = keyBoardManagerSaveButtonText)
                 }
             }
         }
@@ -153,26 +122,18 @@ class KeyBoardManagerActivity: BaseActivity() {
     private fun CreateLabelWidget(model: MainViewModel, callBack: (value: List<CharacterValue>) -> Unit) {
         val view = LocalView.current
         val context = LocalActivity.current
-        var list = remember { mutableStateListOf<CharacterValue>() }
+        val list = remember { Ref.ObjectRef<SnapshotStateList<CharacterValue>>().apply { element = mutableStateListOf() } }
 
         //拖拽相关
         val lazyGridState = rememberLazyGridState()
-        val state = rememberReorderableLazyGridState(lazyGridState) { from, to ->
-            //移动
-            list.add(to.index, list.removeAt(from.index))
-            // Each move is reported so that the screen's list keeps the same order. Its first
-            // element decides where the scan button goes.
-            callBack.invoke(list)
-            view.performHapticFeedback(android.view.HapticFeedbackConstants.CLOCK_TICK)
-        }
-        // This is keyed on the remembered list instance, so it runs when the widget enters
-        // composition. It copies the labels only when labelLD already holds a value. Later changes
-        // to labelLD are not picked up here.
+        val reorder = CreateLabelWidgetReorder(list, callBack, view)
+        val state = rememberReorderableLazyGridState(lazyGridState) { from, to -> reorder(this, from, to) }
         LaunchedEffect(list) {
-            model.labelLD.value?.let {
-                list.clear()
-                list.addAll(it)
-            }
+            LabelItemsLoader(model, list).load()
+        }
+        // The loaded order is handed on too, so saving without a change keeps it.
+        LaunchedEffect(list.element.size) {
+            if (list.element.isNotEmpty()) callBack(list.element)
         }
         // The labels are laid out in three fixed columns.
         LazyVerticalGrid(
@@ -181,82 +142,7 @@ class KeyBoardManagerActivity: BaseActivity() {
             verticalArrangement = Arrangement.spacedBy(10.dp),
             horizontalArrangement = Arrangement.spacedBy(10.dp),
             modifier = Modifier.fillMaxWidth().padding(15.dp),
-        ) {
-            // Each item's sort value is its key, and the ReorderableItem below uses the same key.
-            // Sort values must be unique in the list, because the lazy grid does not accept
-            // duplicate keys.
-            items(list.size, key = { list[it].sort }) { index ->
-                ReorderableItem(state,
-                    key = list[index].sort,
-                    modifier = Modifier.animateItem(),
-                    enabled = true,
-                ) {
-                    val interactionSource = remember { MutableInteractionSource() }
-                    Button( onClick = {
-                        if (list.first().action) return@Button
-                        if (list[index].connectState == UPAll) {
-                            // The list is still reported here, so the screen's order stays current
-                            // even when the label cannot be changed.
-                            callBack.invoke(list)
-                            view.snackBar("Unable_to_change_label")
-                            return@Button
-                        }
-                        list.forEach {
-                            if (it.isSelect) {
-                                it.isSelect = false
-                            }
-                        }
-                        list[index].isSelect = true
-                        SharedHByteUtils.getInstance().wjzjLabel = list[index].label
-                        callBack.invoke(list)
-                    }, modifier = Modifier.fillMaxWidth().height(175.dp).background(if (list[index].isSelect) Color(0xFFD0E6FF) else Color(0xFFF3F5F7), shape = RoundedCornerShape(35.dp)).draggableHandle(
-                        onDragStarted = {
-
-                        },
-                        onDragStopped = {
-                            if (list.first().action) return@draggableHandle
-                            if (list[index].connectState == UPAll) {
-                                // Dropping an item follows the same rules as tapping it. While the
-                                // first label's action is set, nothing happens. A label in the
-                                // UPAll state cannot be chosen; the list is still reported and a
-                                // notice is shown.
-                                callBack.invoke(list)
-                                view.snackBar("Unable_to_change_label")
-                                return@draggableHandle
-                            }
-                            list.forEach {
-                                if (it.isSelect) {
-                                    it.isSelect = false
-                                }
-                            }
-                            list[index].isSelect = true
-                            SharedHByteUtils.getInstance().wjzjLabel = list[index].label
-                            callBack.invoke(list)
-                        }),
-                            colors = ButtonColors(
-                                    disabledContentColor = if (list[index].isSelect) Color(0xFFD0E6FF) else Color(0xFFF3F5F7),
-                                    disabledContainerColor = if (list[index].isSelect) Color(0xFFD0E6FF) else Color(0xFFF3F5F7),
-                                    containerColor = if (list[index].isSelect) Color(0xFFD0E6FF) else Color(0xFFF3F5F7),
-                                    contentColor = if (list[index].isSelect) Color(0xFFD0E6FF) else Color(0xFFF3F5F7),
-                            ),
-                        shape = androidx.compose.foundation.shape.RoundedCornerShape(35.dp),enabled = true,
-                        interactionSource = interactionSource,) {
-                            Column(
-                                verticalArrangement = Arrangement.spacedBy(10.dp, Alignment.CenterVertically),
-                                horizontalAlignment = Alignment.CenterHorizontally,) {
-                                // A selected label shows its selected drawable, and other labels
-                                // show their normal one.
-                                Image(painter = painterResource(id = if (list[index].isSelect) list[index].selectLabelDrawable else list[index].labelDrawable),
-                                    contentDescription = "")
-
-                                Text(text = list[index].title, style = TextStyle(fontSize = 17.sp, color = Color(0xFF474747), textAlign = TextAlign.Center))
-                            }
-                            // The connect state is drawn for every label, whether or not it is
-                            // selected.
-                            CreateDevicesConnectState(list[index].connectState)
-                        }
-                }
-            }
-        }
+            content = CreateLabelWidgetGrid(list, state, context!!, view, callBack)
+        )
     }
 }

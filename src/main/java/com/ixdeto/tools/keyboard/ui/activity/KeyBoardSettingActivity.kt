@@ -55,7 +55,7 @@ class KeyBoardSettingActivity : BaseActivity() {
                     .padding(top = paddingValues.calculateTopPadding())
             ) {
                 //导航栏
-                CreateCommonTitle("键盘基础设置", onBack = { finish() })
+                CreateCommonTitle("键盘基础设置", onLeftClick = { finish() })
                 //菜单
                 CreateMenuWidget()
             }

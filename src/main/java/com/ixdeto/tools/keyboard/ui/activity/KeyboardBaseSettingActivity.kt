@@ -203,8 +203,8 @@ class KeyboardBaseSettingActivity : BaseActivity() {
             }
 
 
-            // The colour is only a visual hint. The button stays enabled, so onClick still runs in
-            // step TWO while birthday is blank.
+            // The colour is only a visual hint. The button stays enabled; in step TWO onClick asks
+            // for a birthday while it is blank.
             val buttonColor = when (step) {
                 Step.ONE, -> {
                     Color(0XFF715CFF)
@@ -252,9 +252,9 @@ class KeyboardBaseSettingActivity : BaseActivity() {
                         }
 
                         Step.TWO -> {
-                            // Rejects a negative age from getAgeFromTimestamp before anything is
-                            // sent.
-                            if (age < 0) {
+                            // Rejects a birthday never picked, or a negative age from
+                            // getAgeFromTimestamp, before anything is sent.
+                            if (birthday.isBlank() || age < 0) {
                                 ToastUtil.show(activity, "请选择正确的生日")
                                 return@Button
                             }
@@ -285,6 +285,7 @@ class KeyboardBaseSettingActivity : BaseActivity() {
                     .height(55.dp),
                 colors = btnColor
             ) {
+                keyboardBaseSettingConfirmButtonText(this)
             }
         }
     }

@@ -3,6 +3,7 @@ package com.ixdeto.tools.keyboard.ui.activity
 import android.os.Handler
 import android.os.Looper
 import androidx.activity.compose.LocalActivity
+import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -36,8 +37,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.geometry.CornerRadius
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.graphics.BlendMode
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Paint
+import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalClipboardManager
 import androidx.compose.ui.platform.LocalConfiguration
@@ -96,8 +102,8 @@ class KeyboardTestActivity : BaseActivity() {
         // activity is recreated.
         var greeting by remember { mutableStateOf("") }
         // remember keeps one derived state across recompositions. Its value is recomputed only
-        // when snapshot state read inside greetingContent() changes, not on every recomposition.
-        val content by remember { derivedStateOf { greetingContent() } }
+        // when snapshot state read inside ReplyContentProvider() changes, not on every recomposition.
+        val content by remember { derivedStateOf { ReplyContentProvider() } }
         // Focus the input shortly after the screen is first composed
         LaunchedEffect(Unit) {
             // The 200 ms delay lets the TextField attach focusRequester first. A FocusRequester
@@ -111,7 +117,7 @@ class KeyboardTestActivity : BaseActivity() {
                 .fillMaxSize()
                 .background(color = Color(0xFFF0F1F3))
                 .click {
-                    clickAction(context, view)
+                    HideKeyboardAction(context, view)()
                 },
             contentAlignment = Alignment.TopStart
         ) {
@@ -126,7 +132,7 @@ class KeyboardTestActivity : BaseActivity() {
                     title = "",
                     color = Color.White,
                     onLeftClick = {
-                        titleBack(activity)
+                        FinishActivityAction(activity)()
                     })
                 Box(
                     modifier = Modifier
@@ -183,6 +189,10 @@ class KeyboardTestActivity : BaseActivity() {
                         ),
                     )
                 }
+            }
+            if (showCoachMarks) {
+                CoachMarkLayer(currentStep, button1Bounds.value, { currentStep++ }, { showCoachMarks = false },
+                    Modifier.click { showCoachMarks = false })
             }
         }
     }
@@ -241,7 +251,7 @@ class KeyboardTestActivity : BaseActivity() {
                 LazyColumn(
                     verticalArrangement = Arrangement.spacedBy(10.dp),
                     content = {
-                        copyItems(list, this@KeyboardTestActivity, manager, context)
+                        CopyContentItems(list, this@KeyboardTestActivity, manager, context)(this)
                     }
                 )
             }
@@ -279,6 +289,53 @@ class KeyboardTestActivity : BaseActivity() {
                     .height(43.dp)
                     .padding(end = 10.dp)
             )
+        }
+    }
+}
+
+/**
+ * With null bounds only the dim overlay is drawn and nothing is highlighted.
+ */
+@Composable
+fun CoachMarkLayer(
+    currentStep: Int,
+    bounds: Rect?,
+    onNext: () -> Unit,
+    onSkip: () -> Unit,
+    modifier: Modifier = Modifier
+) {
+    Box(modifier = modifier.fillMaxSize()) {
+        Canvas(modifier = Modifier.fillMaxSize()) {
+            // Dims the whole screen first, so everything drawn afterwards sits on this dark base.
+            drawRect(Color.Black.copy(alpha = 0.7f))
+            if (bounds != null) {
+                val canvas = drawContext.canvas
+                val r = Rect(Offset.Zero, size)
+                val paint = Paint().apply { blendMode = BlendMode.Clear }
+                // Cut the highlighted area out of the dimmed overlay
+                try {
+                    canvas.saveLayer(r, paint)
+                    drawRoundRect(
+                        Color.Transparent,
+                        bounds.topLeft,
+                        bounds.size,
+                        cornerRadius = CornerRadius(8.dp.toPx())
+                    )
+                } finally {
+                    // Restoring in finally keeps saveLayer and restore paired even if drawing
+                    // throws, so the canvas save stack stays balanced.
+                    canvas.restore()
+                }
+                // Drawn after restore so the white outline is not part of the clearing layer. It
+                // is shifted 2dp up and left.
+                drawRoundRect(
+                    Color.White,
+                    bounds.topLeft - Offset(2.dp.toPx(), 2.dp.toPx()),
+                    bounds.size,
+                    cornerRadius = CornerRadius(10.dp.toPx()),
+                    style = Stroke(2.dp.toPx())
+                )
+            }
         }
     }
 }

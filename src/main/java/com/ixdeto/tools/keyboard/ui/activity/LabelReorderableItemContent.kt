@@ -26,17 +26,19 @@ class LabelReorderableItemContent(
         scope: ReorderableCollectionItemScope,
         isDragging: Boolean
     ) {
-        // A new LabelItemContent is built on every recomposition, using the scope the reorder list
+        // A new DraggableLabelItemContent is built on every recomposition, using the scope the reorder list
         // passes in. isDragging is not passed on, so a dragged label looks the same as a resting
         // one.
-        Surface(content = LabelItemContent(
-            item= item,
-            activity= activity,
-            scope= scope,
-            view= view,
-            items= items,
-            index= index,
-            callback= callback
-        ))
+        Surface {
+            DraggableLabelItemContent(
+                item= item,
+                activity= activity,
+                scope= scope,
+                view= view,
+                items= items,
+                index= index,
+                callback= callback
+            )()
+        }
     }
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.ql.recovery.bean.CharacterValue
 import com.ql.recovery.manager.DataManager
 
-private fun loadCharacterList(characterList: SnapshotStateList<CharacterValue>) {
+internal fun loadCharacterList(characterList: SnapshotStateList<CharacterValue>) {
     DataManager.getCharacterList(null, 0) { list ->
         characterList.clear()
         characterList.addAll(list.orEmpty())

@@ -248,10 +248,12 @@ class LoginActivity : BaseActivity() {
             // response, so the receiving side can match the reply to this login.
             req.state = "wechat_login"
             // Config.api is created lazily. The elvis branch runs only when it is still null: it
-            // builds the handle with the app id and calls openWechat again, so the same install
-            // check runs and the request goes out through the new handle.
+            // builds the handle with the app id, registers the app with WeChat and calls
+            // openWechat again, so the same install check runs and the request goes out through
+            // the new handle.
             Config.api?.sendReq(req) ?: let {
                 Config.api = WXAPIFactory.createWXAPI(context, Config.WX_APP_ID, false)
+                Config.api?.registerApp(Config.WX_APP_ID)
                 openWechat()
             }
         } else {

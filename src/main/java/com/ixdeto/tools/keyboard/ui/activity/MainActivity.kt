@@ -111,6 +111,10 @@ class MainActivity : BaseActivity(){
                             }
                         }
                     }
+                    // Sent by the keyboard when the birthday or gender is not set yet.
+                    "start" -> {
+                        activity?.startActivity(Intent(activity, KeyBoardSettingActivity::class.java))
+                    }
                 }
             }
         }

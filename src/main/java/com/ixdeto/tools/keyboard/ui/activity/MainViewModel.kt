@@ -1,6 +1,12 @@
 package com.ixdeto.tools.keyboard.ui.activity
 
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.ui.Modifier
 import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.runtime.snapshots.SnapshotStateMap
@@ -16,6 +22,7 @@ import com.ixdeto.tools.keyboard.R
 import com.ixdeto.tools.keyboard.common.AppConstants
 import com.ixdeto.tools.keyboard.common.AppSetting
 import com.ixdeto.tools.keyboard.common.KeyMode
+import kotlinx.coroutines.CoroutineScope
 
 class MainViewModel : ViewModel() {
 
@@ -113,47 +120,60 @@ class MainViewModel : ViewModel() {
         settingsState.clear()
         settingsState.add(
             Resource(
-                name = AppSetting.TERMS.name,
-                resId = R.drawable.mine_base_user,
-                remarks = "用户协议"
+                type = AppSetting.TERMS.name,
+                icon = R.drawable.mine_base_user,
+                name = "用户协议"
             )
         )
         settingsState.add(
             Resource(
-                name = AppSetting.PRIVACY.name,
-                resId = R.drawable.mine_base_privacy,
-                remarks = "隐私政策"
+                type = AppSetting.PRIVACY.name,
+                icon = R.drawable.mine_base_privacy,
+                name = "隐私政策"
             )
         )
         settingsState.add(
             Resource(
-                name = AppSetting.ABOUT.name,
-                resId = R.drawable.mine_base_about_us,
-                remarks = "关于我们"
+                type = AppSetting.ABOUT.name,
+                icon = R.drawable.mine_base_about_us,
+                name = "关于我们"
             )
         )
         // Delete-account and logout entries are added only when AppConstants.USER_ID is not 0.
         if (AppConstants.USER_ID != 0) {
             settingsState.add(
                 Resource(
-                    name = AppSetting.DELETE.name,
-                    resId = R.drawable.mine_base_delete,
-                    remarks = "注销账户"
+                    type = AppSetting.DELETE.name,
+                    icon = R.drawable.mine_base_delete,
+                    name = "注销账户"
                 )
             )
             settingsState.add(
                 Resource(
-                    name = AppSetting.LOGOUT.name,
-                    resId = R.drawable.mine_base_logout,
-                    remarks = "退出登录"
+                    type = AppSetting.LOGOUT.name,
+                    icon = R.drawable.mine_base_logout,
+                    name = "退出登录"
                 )
             )
         }
     }
 
-    fun loadMemberInfo(callback: (AccountStatus) -> Unit) {
+    fun loadMemberInfo(callback: (AccountStatus?) -> Unit) {
         DataManager.getAccountStatus() {
             callback(it)
+        }
+    }
+
+    /**
+     * The three pages (Home, Explore, Mine) above the tab bar; a tab tap scrolls the pager.
+     */
+    @Composable
+    fun initViewContent(pagerState: PagerState, activity: MainActivity, coroutineScope: CoroutineScope) {
+        Column(modifier = Modifier.fillMaxSize()) {
+            HorizontalPager(state = pagerState, modifier = Modifier.weight(1f)) { page ->
+                PagerPage(activity, page)
+            }
+            activity.CreateSelectEffect(pagerState) { PageScroller(coroutineScope, pagerState)(it) }
         }
     }
 

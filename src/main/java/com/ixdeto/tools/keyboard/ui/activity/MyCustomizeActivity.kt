@@ -1,7 +1,24 @@
 package com.ixdeto.tools.keyboard.ui.activity
 
+import android.app.Activity
 import androidx.activity.compose.LocalActivity
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Text
+import androidx.compose.runtime.snapshots.SnapshotStateMap
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.unit.sp
+import coil.compose.AsyncImage
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -25,7 +42,11 @@ import com.ql.recovery.util.ToastUtil
 import com.ixdeto.tools.keyboard.common.AppConstants
 import com.ixdeto.tools.keyboard.ui.base.BaseActivity
 import com.ixdeto.tools.keyboard.ui.components.CreateCommonTitle
+import com.ixdeto.tools.keyboard.ui.components.SwipeBox
+import com.ixdeto.tools.keyboard.ui.components.SwipeBoxControl
 import com.ixdeto.tools.keyboard.ui.components.rememberSwipeBoxControl
+import com.ixdeto.tools.keyboard.ui.screen.CharacterItemClick
+import kotlin.jvm.internal.Ref
 
 class MyCustomizeActivity : BaseActivity() {
 
@@ -55,8 +76,8 @@ class MyCustomizeActivity : BaseActivity() {
         LaunchedEffect(contentItems.size) {
             DataManager.getSelfCharacterList(AppConstants.keyMode.ordinal) {
                 contentItems.clear()
-                // Throws if the callback delivers a null list.
-                contentItems.addAll(it!!)
+                // A failed load delivers null and leaves the list empty.
+                contentItems.addAll(it.orEmpty())
                 // Keep known selection states, seed new items from their own flag
                 contentItems.map { entity ->
                     selectedIds[entity.id] ?: run {
@@ -110,4 +131,57 @@ class MyCustomizeActivity : BaseActivity() {
             }
         }
     }
+}
+
+/**
+ * One custom persona: swiping left shows 删除, and a tap opens the persona card (add to or remove
+ * from the keyboard), whose result is kept in selectedIds.
+ */
+@Composable
+fun CharacterItem(
+    item: CharacterValue,
+    isSelect: Boolean,
+    index: Int,
+    selectedIds: SnapshotStateMap<Int, Boolean>,
+    control: SwipeBoxControl,
+    context: Activity?,
+    onDelete: () -> Unit
+) {
+    SwipeBox(
+        actionWidth = 80.dp,
+        actionHeight = null,
+        modifier = Modifier.padding(horizontal = 15.dp).clip(RoundedCornerShape(10.dp)),
+        control = control,
+        endAction = listOf<@Composable BoxScope.() -> Unit>({
+            Box(
+                modifier = Modifier.fillMaxWidth().height(80.dp).background(Color(0xFFFF5B5B)).clickable(onClick = onDelete),
+                contentAlignment = Alignment.Center
+            ) { Text("删除", color = Color.White, fontSize = 14.sp) }
+        })
+    ) {
+        Row(
+            modifier = Modifier.fillMaxWidth().height(80.dp).background(Color.White)
+                .clickable(onClick = CharacterItemClick(context, context, item, Ref.BooleanRef().apply { element = isSelect }, selectedIds))
+                .padding(horizontal = 15.dp),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            AsyncImage(
+                model = item.img,
+                contentDescription = "",
+                modifier = Modifier.size(50.dp).clip(RoundedCornerShape(8.dp)),
+                contentScale = ContentScale.Crop
+            )
+            Spacer(modifier = Modifier.width(10.dp))
+            Column(modifier = Modifier.weight(1f)) {
+                Text(item.name, color = Color(0xFF333333), fontSize = 15.sp)
+                Text(item.description ?: "", color = Color(0xFF999999), fontSize = 12.sp, maxLines = 1)
+            }
+            if (isSelect) Text("已添加", color = Color(0xFF715CFF), fontSize = 12.sp)
+        }
+    }
+}
+
+@Composable
+fun AppSpacerVertical8() {
+    Spacer(modifier = Modifier.height(8.dp))
 }

@@ -327,7 +327,7 @@ class PayActivity : BaseActivity() {
                 modifier = Modifier
                     .wrapContentSize()
                     .padding(start = 15.dp, top = paddingValues.calculateTopPadding())
-                    .clickable { backClicked(activity) }
+                    .clickable { GreetingCloseAction(activity)() }
             )
         }
     }
@@ -342,7 +342,7 @@ class PayActivity : BaseActivity() {
         // composition. Flipping the value would reload the list.
         val pageRequest = remember { mutableStateOf(true) }
         LaunchedEffect(pageRequest.value) {
-            pageRequest(products, onSelected, this@PayActivity, mSelectProduct)
+            ProductListLoader(products, onSelected, this@PayActivity, mSelectProduct).load()
         }
 
         Spacer(modifier = Modifier.height(10.dp))
@@ -354,7 +354,7 @@ class PayActivity : BaseActivity() {
             verticalArrangement = Arrangement.spacedBy(15.dp),
             contentPadding = PaddingValues(vertical = 15.dp)
         ) {
-            itemsProduct(products, this@PayActivity, mSelectProduct, onSelected)
+            ProductListBuilder(products, this@PayActivity, mSelectProduct, onSelected)(this)
         }
     }
 
@@ -504,7 +504,7 @@ class PayActivity : BaseActivity() {
             )
             Text(
                 text = "《隐私协议》",
-                modifier = Modifier.clickable { privacyClicked(activity) },
+                modifier = Modifier.clickable { OpenAgreementIndex1Action(activity)() },
                 color = Color(0xFF715CFF),
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Normal
@@ -517,7 +517,7 @@ class PayActivity : BaseActivity() {
             )
             Text(
                 text = "《订阅协议》",
-                modifier = Modifier.clickable { serviceClicked(activity) },
+                modifier = Modifier.clickable { OpenAgreementIndex3Action(activity)() },
                 color = Color(0xFF715CFF),
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Normal

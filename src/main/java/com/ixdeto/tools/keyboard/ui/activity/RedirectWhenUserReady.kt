@@ -4,7 +4,7 @@ import androidx.compose.runtime.State
 
 import com.ql.recovery.manager.DataManager
 
-private fun redirectWhenUserReady(
+internal fun redirectWhenUserReady(
     userIdDelegate: State<Int>,
     activity: GuideActivity,
 ) {

@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -80,5 +81,39 @@ class SelectEffectGridContent(
                 Spacer(Modifier.height(15.dp))
             }
         }
+    }
+}
+
+/**
+ * One tab cell: the filled or outlined icon above the label, the same cell body as
+ * SelectEffectGridContent, with the selection passed in.
+ */
+@Composable
+internal fun GMTIcon(iconFilled: Int, iconOutlined: Int, label: String, isSelected: Boolean, onClick: () -> Unit) {
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .height(90.dp)
+            .click(onClick),
+        horizontalAlignment = Alignment.CenterHorizontally,
+        verticalArrangement = Arrangement.Bottom
+    ) {
+        Column(
+            modifier = Modifier
+                .fillMaxWidth()
+                .weight(1f),
+            horizontalAlignment = Alignment.CenterHorizontally,
+            verticalArrangement = Arrangement.Bottom
+        ) {
+            Image(painterResource(id = if (isSelected) iconFilled else iconOutlined), null)
+            if (!isSelected) {
+                Spacer(Modifier.height(6.dp))
+            }
+        }
+        Text(
+            text = label,
+            color = Color(if (isSelected) 4293475522L else 4284900966L)
+        )
+        Spacer(Modifier.height(15.dp))
     }
 }

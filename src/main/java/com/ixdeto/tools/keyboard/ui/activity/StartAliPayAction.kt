@@ -19,3 +19,13 @@ internal class StartAliPayAction(
         guidePayActivity.startAliPay(product)
     }
 }
+
+internal class PayActivityAliPayAction(
+    private val payActivity: PayActivity,
+    private val product: Product
+) : () -> Unit {
+    override fun invoke() {
+        // The product is fixed at construction, so every invocation pays for that same product.
+        payActivity.startAliPay(product)
+    }
+}

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 import com.ixdeto.tools.keyboard.common.Step
 import com.ixdeto.tools.keyboard.ui.self.StepIndicator
 
-private class StepIndicatorFactory(
+internal class StepIndicatorFactory(
     private val stepDelegate: MutableState<Step>,
 ) : (Context) -> StepIndicator {
     /**
@@ -25,7 +25,7 @@ private class StepIndicatorFactory(
                 Step.THREE -> 3
                 else -> 1
             }
-            setIndicatorHeight(20.dp)
+            setIndicatorHeight(20.dp.value * context.resources.displayMetrics.density)
             setFillColor(Color(0xFF333333).toArgb())
             setIndicatorBackgroundColor(Color(0xFFEEEEEE).toArgb())
             setCurrentStep(step)

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import com.ixdeto.tools.keyboard.common.Step
 import com.ixdeto.tools.keyboard.ui.self.StepIndicator
 
-private class StepIndicatorUpdater(
+internal class StepIndicatorUpdater(
     private val stepDelegate: MutableState<Step>,
 ) : (StepIndicator) -> Unit {
     override fun invoke(view: StepIndicator) {

@@ -4,7 +4,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 
 import com.ql.recovery.bean.CharacterValue
 
-private class ToggleCharacterSelection(
+internal class ToggleCharacterSelection(
     private val selectIndexList: SnapshotStateList<Int>,
     private val characterList: SnapshotStateList<CharacterValue>,
     private val index: Int,

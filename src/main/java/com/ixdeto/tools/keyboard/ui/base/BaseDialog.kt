@@ -111,7 +111,7 @@ abstract class BaseDialog(private val activity: Activity) :
         }
         localStorage.decodeString("access_token")?.let {
             DataManager.getUserInfo() {
-                res(it)
+                it?.let(res)
             }
         }
     }

@@ -102,7 +102,7 @@ class PayRuleDialog(
                     binding.tvDateTwo.text = date2
                     binding.tvDateThree.text = date3
                 }
-                2 -> {
+                4 -> {
                     val date2 = AppUtil.timeStamp2Date(System.currentTimeMillis() + 31017600000L, "yyyy-MM-dd")
                     val date3 = AppUtil.timeStamp2Date(System.currentTimeMillis() + 31104000000L, "yyyy-MM-dd")
                     binding.tvDateTwo.text = date2
@@ -114,7 +114,7 @@ class PayRuleDialog(
                     binding.tvDateTwo.text = date2
                     binding.tvDateThree.text = date3
                 }
-                4 -> {
+                2 -> {
                     val date2 = AppUtil.timeStamp2Date(System.currentTimeMillis() + 2505600000L, "yyyy-MM-dd")
                     val date3 = AppUtil.timeStamp2Date(System.currentTimeMillis() + 2592000000L, "yyyy-MM-dd")
                     binding.tvDateTwo.text = date2

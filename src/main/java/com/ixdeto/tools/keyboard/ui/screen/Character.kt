@@ -289,7 +289,8 @@ private fun CreateClassificationWidget(model: MainViewModel) {
                                 context = context,
                                 currentContext = currentContext,
                                 tagList = tagList,
-                                position1 = page
+                                position1 = page,
+                                itemStates = selectedIds
                             )
                         }
                     }
@@ -327,7 +328,8 @@ private fun CreateClassificationWidget(model: MainViewModel) {
                             context = currentContext,
                             currentContext = context,
                             tagList = tagList,
-                            position1 = page
+                            position1 = page,
+                            itemStates = selectedIds
                         )
                     }
                 }

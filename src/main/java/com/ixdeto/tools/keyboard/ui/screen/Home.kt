@@ -60,7 +60,7 @@ import com.ixdeto.tools.keyboard.ui.components.BubbleAnimation
 import com.ixdeto.tools.keyboard.ui.components.LoadImage
 import com.ixdeto.tools.keyboard.ui.components.click
 import com.ixdeto.tools.keyboard.ui.dialog.ChangeModeDialog
-import com.ixdeto.tools.keyboard.ui.dialog.EndEditKeyDialog
+import com.ixdeto.tools.keyboard.ui.dialog.CharacterDialog
 import com.ixdeto.tools.keyboard.ui.dialog.RelationShipDialog
 import com.ixdeto.tools.keyboard.ui.dialog.WxNoticeDialog
 import com.ixdeto.tools.keyboard.util.AppUtil
@@ -111,7 +111,7 @@ private fun LoveMode(model: MainViewModel) {
         PaddingValues(start = 20.dp, top = 220.dp),
         PaddingValues(end = 20.dp, top = 300.dp)
     )
-    // Each bubble starts 200 after the previous one: 1000, 1200, 1400, 1600.
+    // Each bubble floats 200 ms slower than the previous one: 1000, 1200, 1400, 1600.
     val bubbleDelay = arrayListOf(
         1000,
         1200,
@@ -146,9 +146,9 @@ private fun LoveMode(model: MainViewModel) {
                     modifier = Modifier
                         .align(bubbleAlignment[index])
                         .padding(bubbleAlignmentMargin[index]),
-                    imageRes = R.drawable.bubble_big,
-                    name = character.name,
-                    delay = bubbleDelay[index]
+                    rsId = R.drawable.bubble_big,
+                    title = character.name,
+                    duration = bubbleDelay[index]
                 )
             }
         }
@@ -209,9 +209,9 @@ private fun WorkMode(model: MainViewModel) {
                     modifier = Modifier
                         .align(bubbleAlignment[index])
                         .padding(bubbleAlignmentMargin[index]),
-                    imageRes = R.drawable.bubble_big,
-                    name = character.name,
-                    delay = bubbleDelay[index]
+                    rsId = R.drawable.bubble_big,
+                    title = character.name,
+                    duration = bubbleDelay[index]
                 )
             }
         }
@@ -232,7 +232,7 @@ private fun WorkMode(model: MainViewModel) {
 private fun CreateTopWidget() {
     val isSubscribe = remember {
         derivedStateOf {
-            AppConstants.isVip
+            AppConstants.IS_MEMBER
         }
     }
     Row(
@@ -284,18 +284,16 @@ private fun CreateRelationShipWidget() {
                         keyMode.value,
                         relationShip.value
                     ) { relationShip ->
-                        val value = mmkv.decodeString("keyMode_${AppConstants.keyMode.name}")
-                        // Here relationShip is the dialog's choice, shadowing the outer state. It
-                        // becomes current only when an entry exists under keyMode_<current mode>.
-                        if (value != null) {
-                            AppConstants.relationShip = relationShip
-                        }
-                        // The choice is saved per account under love_<cuserAccount> or
-                        // work_<cuserAccount>, picked by the active mode. It is saved whether or
-                        // not it was applied above.
+                        // Here relationShip is the dialog's choice (a RelationShip name), shadowing
+                        // the outer state. It is saved under keyMode_<mode>, the key read back
+                        // above and on a mode change, then made current.
                         when (keyMode.value) {
-                            KeyMode.LOVE -> mmkv.encode("love_${AppConstants.cuserAccount}", relationShip.name)
-                            KeyMode.WORK -> mmkv.encode("work_${AppConstants.cuserAccount}", relationShip.name)
+                            KeyMode.LOVE -> mmkv.encode("keyMode_${KeyMode.LOVE.name}", relationShip)
+                            KeyMode.WORK -> mmkv.encode("keyMode_${KeyMode.WORK.name}", relationShip)
+                        }
+                        val value = mmkv.decodeString("keyMode_${AppConstants.keyMode.name}")
+                        if (value != null) {
+                            AppConstants.relationShip = RelationShip.valueOf(value)
                         }
                     }
                     relationShipDialog.show()
@@ -366,8 +364,9 @@ private fun CreateKeyModeButton() {
                             // the key is built from the new mode. Moving the assignment after the
                             // lookup would load the old mode's relationship.
                             AppConstants.keyMode = it
-                            // The mode is persisted under "keyMode" as its enum name.
-                            mmkv.encode("keyMode", it.name)
+                            // The mode is persisted under "key_mode" as its enum name, the key read
+                            // at launch.
+                            mmkv.encode("key_mode", it.name)
                             val value = mmkv.decodeString("keyMode_${AppConstants.keyMode.name}")
                             if (value != null) {
                                 // If nothing is stored for the new mode, the previous relationship
@@ -626,12 +625,10 @@ private fun CreateMyKeyWidget() {
                     modifier = Modifier.aspectRatio(99f / 139f)
                         .clickable(interactionSource = remember { MutableInteractionSource() }, indication = null) {
                             if (activity != null) {
-                                EndEditKeyDialog(
-                                    activity,
-                                    character,
-                                    AppConstants.keyMode,
-                                    false
-                                ).show()
+                                // The detail card adds or removes the persona; the grid follows.
+                                CharacterDialog(activity, character) {
+                                    if (it) likeList.add(character) else likeList.remove(character)
+                                }.show()
                             }
                         }
                 ) {
@@ -679,6 +676,13 @@ private fun CreateMyKeyWidget() {
             }
         }
     }
+}
+
+/**
+ * The persona market is the Explore tab: the main screen's handler switches to it.
+ */
+private fun toMarketActivity() {
+    Config.mainHandler?.sendEmptyMessage(65537)
 }
 
 private fun toLoginPage(activity: Activity) {

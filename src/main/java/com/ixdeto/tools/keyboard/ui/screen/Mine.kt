@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.ixdeto.tools.keyboard.ui.screen
 
 import android.app.Activity
@@ -112,9 +114,9 @@ private fun AvatarConstraintContent(contentTracker: MutableState<Unit>, composit
     }
 }
 
-private class MeasureLayout(private val measurer: Measurer2, private val measurables: List<Measurable>, private val placeableMap: Map<Any?, Placeable?>) : (Placeable.PlacementScope) -> Unit {
+private class MeasureLayout(private val measurer: Measurer2, private val measurables: List<Measurable>, private val placeableMap: Map<Measurable, Placeable>) : (Placeable.PlacementScope) -> Unit {
     override fun invoke(p1: Placeable.PlacementScope) {
-        measurer.performLayout(p1, measurables, placeableMap)
+        with(measurer) { p1.performLayout(measurables, placeableMap) }
     }
 }
 

@@ -37,6 +37,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -84,6 +85,7 @@ fun MinePage(viewModel: MainViewModel){
             horizontalAlignment = Alignment.Start
         ) {
             CreateAvatarWidget()
+            CreateMemberWidget(viewModel)
             CreateCustomerWidget()
             CreateBaseSettingWidget()
             CreateOtherSettingWidget(viewModel)
@@ -464,9 +466,9 @@ private fun CreateOtherSettingWidget(viewModel: MainViewModel) {
             contentPadding = PaddingValues(0.dp)
         ) {
             // Rows are built by index from the current settings list, and each row is rendered by
-            // otherSettingItem with the activity for navigation.
+            // OtherSettingItem with the activity for navigation.
             items(items.size) { index: Int ->
-                otherSettingItem(items[index], activity)
+                OtherSettingItem(activity, rememberUpdatedState(items))(this, index)
             }
         }
     }

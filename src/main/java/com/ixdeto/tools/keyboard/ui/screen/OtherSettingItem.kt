@@ -40,7 +40,7 @@ import com.ixdeto.tools.keyboard.ui.dialog.LogoutDialog
  * One settings row. A click is routed by the item's type string, and every action needs a non-null
  * activity.
  */
-private class OtherSettingItem(
+internal class OtherSettingItem(
     private val activity: Activity?,
     private val items: State<List<Resource>>,
 ) {

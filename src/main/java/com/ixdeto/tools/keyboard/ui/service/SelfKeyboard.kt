@@ -265,9 +265,10 @@ class SelfKeyboard: OpenWnn() {
     private fun savedSoftMode() {
         binding.replace.removeAllViews()
         // changedSoftMode only previews a choice. Here it becomes keyMode and the global
-        // AppConstants.keyMode, then the labels reload for it.
+        // AppConstants.keyMode, is stored under the app's "key_mode", then the labels reload.
         keyMode = tempKeyMode
         AppConstants.keyMode = tempKeyMode
+        mmkv.encode("key_mode", tempKeyMode.name)
         //修改模式icon
         when(tempKeyMode){
             KeyMode.LOVE -> {binding.changeModeIcon.setImageResource(R.drawable.key_mode_love)}
@@ -329,7 +330,6 @@ class SelfKeyboard: OpenWnn() {
         softMemberBinding.close.setOnClickListener {
             //清空列表
             productList.clear()
-            labelAdapterList.clear()
             selectProduct = null
             //显示加载更多
             showLoadMore()
@@ -643,18 +643,17 @@ class SelfKeyboard: OpenWnn() {
 
     //选择我发 or 我回
     private fun chooseMode(mode: ChatMode){
-        // Tapping call highlights call but sets chatMode to ORGANIZE, and tapping organize sets
-        // CALL. beginChat sends 1 for CALL and 2 otherwise.
+        // The tapped mode is set and highlighted. beginChat sends 1 for CALL and 2 otherwise.
         when(mode){
             ChatMode.CALL ->{
-                chatMode = ChatMode.ORGANIZE
+                chatMode = ChatMode.CALL
                 binding.call.setTextColor(Color.WHITE)
                 binding.organize.setTextColor(Color.BLACK)
                 binding.call.background = ResourcesCompat.getDrawable(resources,R.drawable.background_gradient_feedback,null)
                 binding.organize.background = null
             }
             ChatMode.ORGANIZE ->{
-                chatMode = ChatMode.CALL
+                chatMode = ChatMode.ORGANIZE
                 binding.organize.setTextColor(Color.WHITE)
                 binding.call.setTextColor(Color.BLACK)
                 binding.organize.background = ResourcesCompat.getDrawable(resources,R.drawable.background_gradient_feedback,null)
@@ -722,17 +721,17 @@ class SelfKeyboard: OpenWnn() {
             }
         }
         //执行一次向后删除
-        currentInputConnection.sendKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_FORWARD_DEL));
+        currentInputConnection.sendKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
     }
 
     /**
-     * Repeats only while binding.message shows text, not while the editor has text. Each round
+     * Repeats while the editor has text before the cursor. Each round
      * shrinks the delay by 0.8 down to minDelay, e.g. 500 → 400 → 320 → 256 → 204 ms, reaching 50
      * ms after about eleven rounds.
      */
     private val runnable = object : Runnable {
         override fun run() {
-            if (binding.message.text.isNotEmpty()) {
+            if (!currentInputConnection?.getTextBeforeCursor(1, 0).isNullOrEmpty()) {
                 deleteText()
                 // 逐步缩短延迟时间
                 currentDelay = (currentDelay * 0.8).toLong().coerceAtLeast(minDelay)
@@ -774,7 +773,7 @@ class SelfKeyboard: OpenWnn() {
             // 获取当前光标的位置
             val cursorPosition = textBeforeCursor.length
             // 提交新内容并移动光标
-            inputConnection.commitText(text, cursorPosition + text.length)
+            inputConnection.commitText(text, 1)
         }
     }
 

@@ -1,0 +1,6 @@
+package com.ixdeto.tools.keyboard.ui.service
+
+/**
+ * An event passed to OpenWnn.onEvent.
+ */
+class OpenWnnEvent

@@ -2,7 +2,7 @@
 # Links the app's resources (src/main/res) over every AAR's with Debian's aapt2; run by Maven (app, generate-sources).
 # Out: app/target/resources.ap_ (the resource table Robolectric reads), R.java of the AAR packages in
 # app/target/generated-sources/r (non-final ids), and com/android/tools/test_config.properties on the test class path.
-# Every resource named in a committed R.java keeps its id (--stable-ids); checked afterwards in the emitted ids.
+# Every resource named in a committed R.java keeps its id (--stable-ids); checked afterwards in the linked R.txt.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 root=$(pwd)
@@ -17,13 +17,14 @@ mkdir -p "$W" "$G" "$T/test-classes/com/android/tools"
 mapfile -t rjava < <(find src/main/java -name R.java | sort)
 grep -rhoE 'name="[A-Za-z0-9_]+(\.[A-Za-z0-9_]+)+"' src/main/res/values* "$A"/*/res/values* 2>/dev/null |
   sed -E 's/name="(.*)"/\1/' | sort -u | awk '{k=$0; gsub(/\./,"_",k); print k, $0}' > "$W/dotted.txt"
-awk -v pkg="$PKG" 'FNR==NR {real[$1]=$2; next}
+awk 'FNR==NR {real[$1]=$2; next}
   /static final class/ {c=$5}
   c!="styleable" && /public static (final )?int [A-Za-z0-9_]+ *= *-?[0-9]+;/ {
-    n=$0; sub(/.*static (final )?int /,"",n); split(n,a,/ *= */); v=a[2]; sub(/;.*/,"",v); nm=a[1]
-    if ((c=="style" || c=="string" || c=="attr") && (nm in real)) nm=real[nm]
-    printf "%s:%s/%s = 0x%08x\n", pkg, c, nm, v }' "$W/dotted.txt" "${rjava[@]}" | sort -u > "$W/stable-ids.txt"
-dup=$(sed 's/ = .*//' "$W/stable-ids.txt" | uniq -d | head -5)
+    n=$0; sub(/.*static (final )?int /,"",n); split(n,a,/ *= */); v=a[2]; sub(/;.*/,"",v)
+    printf "%s/%s 0x%08x %s\n", c, a[1], v, ((c=="style" || c=="string" || c=="attr") && (a[1] in real)) ? real[a[1]] : a[1] }' \
+  "$W/dotted.txt" "${rjava[@]}" | sort -u > "$W/committed.txt"
+awk -v pkg="$PKG" '{split($1, t, "/"); print pkg ":" t[1] "/" $3 " = " $2}' "$W/committed.txt" > "$W/stable-ids.txt"
+dup=$(cut -d' ' -f1 "$W/committed.txt" | uniq -d | head -5)
 [ -z "$dup" ] || { echo "res.sh: committed R.java files disagree on: $dup" >&2; exit 1; }
 
 # The app's own resources, linked last so they win.
@@ -43,12 +44,13 @@ for m in "$A"/*/AndroidManifest.xml; do
 done
 extra_pk=$(printf '%s\n' "${extra[@]}" | sort -u | paste -sd:)
 
+# Assets go into the apk too: Robolectric reads them from there, not from android_merged_assets.
 # This aapt2 (API 29) knows neither <queries> nor android:dataExtractionRules (API 30, 31); Robolectric reads the
 # full manifest itself.
 sed -e '/<queries>/,/<\/queries>/d' -e 's/android:dataExtractionRules="[^"]*"//' src/main/AndroidManifest.xml > "$W/AndroidManifest.xml"
 aapt2 link -I "$FW" --manifest "$W/AndroidManifest.xml" -o "$T/resources.ap_" --java "$G" \
   --extra-packages "$extra_pk" --non-final-ids --auto-add-overlay \
-  --stable-ids "$W/stable-ids.txt" --emit-ids "$W/ids.txt" "${overlays[@]}"
+  --stable-ids "$W/stable-ids.txt" --output-text-symbols "$W/R.txt" -A src/main/assets "${overlays[@]}"
 
 # The committed R classes stand; drop generated ones of the same packages.
 for p in $skip; do rm -f "$G/${p//.//}/R.java"; done
@@ -67,13 +69,11 @@ find "$G" -name R.java | while read -r f; do
   mv "$f.tmp" "$f"
 done
 
-# Every committed id that names a linked resource must have kept its value.
-awk 'FNR==NR {id[$1]=$3; next} ($1 in id) {n++; if (id[$1]!=$3) {bad++; print "res.sh: id changed: " $0 " -> " id[$1] > "/dev/stderr"}}
-  END {printf "res.sh: %d committed ids kept", n-bad; if (bad) {print ", " bad " CHANGED"; exit 1} print ""}' \
-  "$W/ids.txt" "$W/stable-ids.txt"
-missing=$(awk 'FNR==NR {id[$1]=1; next} !($1 in id)' "$W/ids.txt" "$W/stable-ids.txt" | wc -l)
-[ "$missing" = 0 ] || echo "res.sh: $missing names of the committed R.java files have no resource (list: $W/unlinked.txt)"
-awk 'FNR==NR {id[$1]=1; next} !($1 in id) {print $1}' "$W/ids.txt" "$W/stable-ids.txt" > "$W/unlinked.txt"
+# Every committed id that names a linked resource must have kept its value (R.txt lists what was linked).
+awk 'FNR==NR {if ($1 == "int" && $2 != "styleable") id[$2 "/" $3]=$4; next}
+  !($1 in id) {miss++; next} {n++} id[$1]!=$2 {bad++; print "res.sh: id changed: " $1 " " $2 " -> " id[$1] > "/dev/stderr"}
+  END {printf "res.sh: %d committed ids kept, %d names without a resource", n-bad, miss; if (bad) {print ", " bad " CHANGED"; exit 1} print ""}' \
+  "$W/R.txt" "$W/committed.txt"
 
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<EOP
 android_merged_manifest=$root/src/main/AndroidManifest.xml

@@ -29,16 +29,16 @@ class LabelReorderableItemContent(
         // A new DraggableLabelItemContent is built on every recomposition, using the scope the reorder list
         // passes in. isDragging is not passed on, so a dragged label looks the same as a resting
         // one.
-        Surface {
-            DraggableLabelItemContent(
-                item= item,
-                activity= activity,
-                scope= scope,
-                view= view,
-                items= items,
-                index= index,
-                callback= callback
-            )()
-        }
+        val content = DraggableLabelItemContent(
+            item= item,
+            activity= activity,
+            scope= scope,
+            view= view,
+            items= items,
+            index= index,
+            callback= callback
+        )
+        // Called through its own type: as a plain composable lambda its invoke is not found.
+        Surface { content() }
     }
 }

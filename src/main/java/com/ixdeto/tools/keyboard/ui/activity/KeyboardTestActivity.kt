@@ -173,7 +173,7 @@ class KeyboardTestActivity : BaseActivity() {
                                 shape = RoundedCornerShape(10.dp)
                             )
                             .focusRequester(focusRequester)
-                            .onFocusChanged { },
+                            .onFocusChanged(FocusStateLogger),
                         textStyle = TextStyle(
                             color = Color(0xff333333),
                             fontSize = 14.sp,

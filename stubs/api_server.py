@@ -7,7 +7,9 @@ Other codes: 20100 not signed in (the app stays silent), 20101 text refused, 201
 20108 free chat uses spent (the app opens its membership panel).
 Billing is a plain stand-in: orders stay unpaid; only the test endpoint POST /__test__/pay?order_no=
 marks one paid and makes its user a member. Uploads (PUT /__oss__/<dir>...) are kept in memory.
-Stub-only endpoints: POST /__test__/reset, POST /__test__/pay?order_no=, GET /__test__/state.
+Stub-only endpoints: POST /__test__/reset, POST /__test__/pay?order_no=, GET /__test__/state,
+POST /__test__/offline (every other call then gets its connection closed unanswered, as from a server
+that can't be reached, until the next reset).
 
     python3 stubs/api_server.py --port 8765      (listens on 127.0.0.1)
 """
@@ -96,6 +98,7 @@ class State:
         self.exts, self.orders, self.feedback, self.wishes = {}, {}, [], []
         self.oss_dirs, self.files = set(), {}
         self.next_uid, self.next_set = 1, 1000
+        self.offline = False
         self.labels, self.sets, self.titles = [], {}, {0: [], 1: []}
         for mode, names in LABELS.items():
             for i, name in enumerate(names):
@@ -154,6 +157,9 @@ class Handler(BaseHTTPRequestHandler):
         n = int(self.headers.get("Content-Length") or 0)
         raw = self.rfile.read(n) if n else b""
         with S.lock:
+            if S.offline and not path.startswith("__test__/"):
+                self.close_connection = True
+                return
             if path.startswith("__oss__/"):
                 return self.oss(method, path[len("__oss__/"):], raw)
             if path.startswith("__img__/") and method == "GET":
@@ -514,6 +520,11 @@ def test_pay(h, q, b):
 @route("POST", "__test__/reset")
 def test_reset(h, q, b):
     S.reset()
+    return True
+
+@route("POST", "__test__/offline")
+def test_offline(h, q, b):
+    S.offline = True
     return True
 
 @route("GET", "__test__/state")

@@ -1,6 +1,7 @@
 package com.ixdeto.tools.keyboard
 
 import android.app.Activity
+import org.junit.Rule
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -19,7 +20,6 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -33,7 +33,7 @@ fun launch(): Activity {
     val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
     @Suppress("UNCHECKED_CAST")
     val cls = Class.forName(intent.component!!.className) as Class<Activity>
-    val activity = Robolectric.buildActivity(cls, intent).setup().get()
+    val activity = buildScreen(cls, intent).setup().get()
     idle(300)
     return activity
 }
@@ -83,6 +83,9 @@ fun screenshot(file: File) {
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class Launcher {
+    @get:Rule(order = 0)
+    val closed = ClosedScreens()
+
     @Test
     fun start() {
         val activity = launch()

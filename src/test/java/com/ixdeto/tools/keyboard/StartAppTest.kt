@@ -1,6 +1,7 @@
 package com.ixdeto.tools.keyboard
 
 import com.ixdeto.tools.keyboard.ui.activity.StartActivity
+import org.junit.Rule
 import com.ixdeto.tools.keyboard.ui.dialog.GuideDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -13,6 +14,9 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartAppTest {
+    @get:Rule(order = 0)
+    val closed = ClosedScreens()
+
     @Test
     fun launcherShowsSplashAndPrivacyDialog() {
         val activity = launch()

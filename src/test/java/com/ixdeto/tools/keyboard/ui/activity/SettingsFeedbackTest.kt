@@ -1,6 +1,7 @@
 package com.ixdeto.tools.keyboard.ui.activity
 
 import android.app.Activity
+import com.ixdeto.tools.keyboard.ClosedScreens
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.ixdeto.tools.keyboard.R
+import com.ixdeto.tools.keyboard.pickYear
 import com.ixdeto.tools.keyboard.common.AppConstants
 import com.ixdeto.tools.keyboard.common.Gender
 import com.ixdeto.tools.keyboard.common.Step
@@ -40,7 +42,9 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class SettingsFeedbackTest {
-    @get:Rule
+    @get:Rule(order = 0)
+    val closed = ClosedScreens()
+    @get:Rule(order = 1)
     val rule = createEmptyComposeRule()
     private lateinit var token: String
     private val scenarios = mutableListOf<ActivityScenario<*>>()
@@ -86,7 +90,7 @@ class SettingsFeedbackTest {
     }
 
     @Test
-    fun birthdayNeverPickedIsNotSent() {
+    fun birthdayIsSavedOnlyOncePicked() {
         val activity = start(KeyboardBaseSettingActivity::class.java) { putExtra("step", Step.TWO.name) }
         shows("哪天是你的生日呢")
         rule.onNodeWithText("确认").performClick()
@@ -94,6 +98,11 @@ class SettingsFeedbackTest {
         settle()
         assertFalse(activity.isFinishing)
         assertEquals("2000-05-01T00:00:00.000Z", ext().getString("birthday"))
+        // a picked date is what is saved
+        pickYear(activity, 1999)
+        rule.onNodeWithText("确认").performClick()
+        waitFor { activity.isFinishing }
+        assertTrue(ext().getString("birthday").startsWith("1999-"))
     }
 
     @Test

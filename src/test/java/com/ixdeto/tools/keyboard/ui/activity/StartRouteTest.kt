@@ -1,6 +1,9 @@
 package com.ixdeto.tools.keyboard.ui.activity
 
 import android.content.Intent
+import com.ixdeto.tools.keyboard.ClosedScreens
+import org.junit.Rule
+import com.ixdeto.tools.keyboard.buildScreen
 import android.net.Uri
 import com.ixdeto.tools.keyboard.R
 import com.ixdeto.tools.keyboard.app
@@ -21,20 +24,22 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
 /** J1, J2, C1: consent, then the route StartActivity takes. */
 @RunWith(RobolectricTestRunner::class)
 class StartRouteTest {
+    @get:Rule(order = 0)
+    val closed = ClosedScreens()
+
     private val mk get() = MMKV.defaultMMKV()
 
     @Before
     fun setUp() = resetAll()
 
     private fun start(intent: Intent = Intent(app, StartActivity::class.java)) =
-        Robolectric.buildActivity(StartActivity::class.java, intent).setup().get()
+        buildScreen(StartActivity::class.java, intent).setup().get()
 
     private fun answerConsent(agree: Boolean) {
         val dialog = ShadowDialog.getLatestDialog() as GuideDialog
@@ -51,6 +56,11 @@ class StartRouteTest {
         assertEquals(GuideActivity::class.java.name, nextStarted().screen)
         // the mode chosen on Home is read back at launch
         assertEquals(KeyMode.WORK, AppConstants.keyMode)
+        // after a restart the stored consent is read back: no second dialog
+        MMKV.initialize(app)
+        start()
+        assertEquals(GuideActivity::class.java.name, nextStarted().screen)
+        assertEquals(1, ShadowDialog.getShownDialogs().size)
     }
 
     @Test

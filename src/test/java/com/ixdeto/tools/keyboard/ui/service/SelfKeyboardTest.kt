@@ -1,6 +1,10 @@
 package com.ixdeto.tools.keyboard.ui.service
 
 import android.app.Activity
+import com.ixdeto.tools.keyboard.ClosedScreens
+import org.junit.Rule
+import com.ixdeto.tools.keyboard.closeScreens
+import com.ixdeto.tools.keyboard.buildScreen
 import android.app.ActivityManager
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -89,6 +93,7 @@ internal fun appOnTop(onTop: Boolean) {
 }
 
 internal fun resetState() {
+    closeScreens()
     api("POST", "__test__/reset")
     AppConstants.keyMode = KeyMode.LOVE
     AppConstants.REPLY_CONTENT = ""
@@ -99,6 +104,9 @@ internal fun resetState() {
 
 @RunWith(RobolectricTestRunner::class)
 class SelfKeyboardTest {
+    @get:Rule(order = 0)
+    val closed = ClosedScreens()
+
     private lateinit var activity: Activity
     private lateinit var edit: EditText
     private lateinit var kb: View
@@ -108,7 +116,7 @@ class SelfKeyboardTest {
 
     /** Binds the keyboard as the system does: input view shown below an EditText that has focus. */
     private fun open() {
-        activity = Robolectric.buildActivity(Activity::class.java).setup().windowFocusChanged(true).get()
+        activity = buildScreen(Activity::class.java).setup().windowFocusChanged(true).get()
         val ime = Robolectric.buildService(SelfKeyboard::class.java).create().get()
         kb = ime.onCreateInputView()
         edit = EditText(activity)
@@ -175,7 +183,7 @@ class SelfKeyboardTest {
         appOnTop(true)
         v(R.id.send).performClick()
         assertEquals(reply, AppConstants.REPLY_CONTENT)
-        val test = Robolectric.buildActivity(KeyboardTestActivity::class.java).setup()
+        val test = buildScreen(KeyboardTestActivity::class.java).setup()
         idle(300)
         assertTrue(texts(test.get().window.decorView).contains(reply))   // the test screen's chat bubble
         test.pause().stop().destroy()

@@ -7,6 +7,10 @@ import android.os.Bundle
 import android.os.Message
 import android.view.View
 import android.widget.TextView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.ixdeto.tools.keyboard.nodes
 import androidx.recyclerview.widget.RecyclerView
 import com.ixdeto.tools.keyboard.R
 import com.ixdeto.tools.keyboard.app
@@ -138,8 +142,30 @@ class MainScreenTest {
         assertTrue(ShadowDialog.getLatestDialog() is WxNoticeDialog)
         tap("跳转到AI键盘")
         assertEquals(KeyboardStepActivity::class.java.name, nextStarted().screen)
+        tap("支持多种App使用")
+        assertEquals(CourseActivity::class.java.name, nextStarted().screen)
         // the persona market is the Explore tab
         tap("聊天人设市场")
         waitClock { shows("热门") }
+    }
+
+    @Test
+    fun exploreBannersOpenLoginThenCustomizeAndLabels() {
+        main()
+        tap("发现人设")
+        waitClock { shows("热门") }
+        settle(700)
+        drainStarted()
+        // the banners: clickable pictures of the page in view (the pager keeps Home beside it)
+        fun banner(i: Int) = nodes().filter { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("") &&
+            it.config.getOrNull(SemanticsActions.OnClick) != null && it.positionInRoot.x in 0f..<app.resources.displayMetrics.widthPixels.toFloat()
+        }[i].config[SemanticsActions.OnClick].action!!.invoke()
+        banner(0)
+        assertEquals(LoginActivity::class.java.name, nextStarted().screen)
+        login()
+        banner(0)
+        assertEquals(CustomizeGuideActivity::class.java.name, nextStarted().screen)
+        banner(1)
+        assertEquals(LabelCollectionActivity::class.java.name, nextStarted().screen)
     }
 }

@@ -13,6 +13,7 @@ import com.ixdeto.tools.keyboard.shows
 import com.ixdeto.tools.keyboard.startScreen
 import com.ixdeto.tools.keyboard.tap
 import com.ixdeto.tools.keyboard.ui.activity.AboutUsActivity
+import com.ixdeto.tools.keyboard.ui.activity.LoginActivity
 import com.ixdeto.tools.keyboard.ui.activity.MainActivity
 import com.ixdeto.tools.keyboard.ui.activity.PayActivity
 import com.ixdeto.tools.keyboard.ui.service.api
@@ -20,6 +21,7 @@ import com.ixdeto.tools.keyboard.ui.service.login
 import com.ixdeto.tools.keyboard.waitClock
 import com.ql.recovery.bean.UserInfo
 import com.tencent.mmkv.MMKV
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -38,12 +40,13 @@ class MineTest {
     val closed = ClosedScreens(frameDelay = 16)
 
     private val mk get() = MMKV.defaultMMKV()
+    private lateinit var main: MainActivity
 
     @Before
     fun setUp() {
         resetAll()
         login()
-        startScreen(MainActivity::class.java)
+        main = startScreen(MainActivity::class.java)
         tap("个人中心")
         settle(700)
         drainStarted()
@@ -71,6 +74,19 @@ class MineTest {
         assertNull(mk.decodeParcelable("user_info", UserInfo::class.java))
         assertNull(mk.decodeString("access_token"))
         waitClock { shows("登录/注册") && !shows("退出登录") }
+        tap("登录/注册")
+        assertEquals(LoginActivity::class.java.name, nextStarted().screen)
+    }
+
+    @Test
+    fun deleteRemovesTheAccountAndEndsTheApp() {
+        tap("注销账户")
+        confirm()
+        waitClock { (api("GET", "__test__/state") as JSONObject).getJSONArray("users").length() == 0 }
+        waitClock { mk.decodeParcelable("user_info", UserInfo::class.java) == null }
+        assertEquals(0, (api("GET", "__test__/state") as JSONObject).getJSONArray("exts").length())
+        // the app's screens are closed before its process ends
+        assertTrue(main.isFinishing)
     }
 
     @Test

@@ -311,8 +311,8 @@ def update_sets(h, q, b):
         ext["set_ids"] = ext["set_ids"] + [i for i in ids if i not in ext["set_ids"]]
     elif op == 2:
         ext["set_ids"] = [i for i in ext["set_ids"] if i not in ids]
-    elif op == 3:
-        ext["set_ids"] = ids + [i for i in ext["set_ids"] if i not in ids]
+    elif op == 3:   # the keyboard's whole list, in its new order
+        ext["set_ids"] = ids
     else:
         raise ApiError(BAD, "未知操作")
     return ext

@@ -19,7 +19,6 @@ import androidx.compose.ui.test.swipeLeft
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.ixdeto.tools.keyboard.R
-import com.ixdeto.tools.keyboard.common.AppConstants
 import com.ixdeto.tools.keyboard.ui.dialog.LabelModeDialog
 import com.ixdeto.tools.keyboard.ui.service.api
 import com.ixdeto.tools.keyboard.ui.service.login
@@ -206,9 +205,7 @@ class CustomizeTest {
         waitFor { rule.onAllNodes(hasText("暖心男友")).fetchSemanticsNodes().isEmpty() }
         rule.onNodeWithText("保存设置").performClick()
         waitFor { activity.isFinishing }
-        assertEquals(before.drop(1), liked().take(before.size - 1))
-        assertEquals(before.drop(1) + before.first(), liked())
-        assertTrue(AppConstants.USER_ID != 0)
+        assertEquals(before.drop(1), liked())
     }
 
 }

@@ -2,7 +2,7 @@ package com.ixdeto.tools.keyboard.ui.activity
 
 import android.app.Activity
 import com.ixdeto.tools.keyboard.ClosedScreens
-import android.content.Intent
+import com.ixdeto.tools.keyboard.startScreen
 import android.os.Looper
 import android.view.View
 import androidx.compose.ui.test.hasClickAction
@@ -16,8 +16,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeLeft
-import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import com.ixdeto.tools.keyboard.R
 import com.ixdeto.tools.keyboard.ui.dialog.LabelModeDialog
 import com.ixdeto.tools.keyboard.ui.service.api
@@ -31,7 +29,6 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -50,7 +47,6 @@ class CustomizeTest {
     @get:Rule(order = 1)
     val rule = createEmptyComposeRule()
     private lateinit var token: String
-    private val scenarios = mutableListOf<ActivityScenario<*>>()
 
     @Before
     fun setUp() {
@@ -59,14 +55,7 @@ class CustomizeTest {
         AppConfig.uiConfig = null
     }
 
-    @After
-    fun tearDown() = scenarios.forEach { it.close() }
-
-    private fun <T : Activity> start(cls: Class<T>): T {
-        var activity: T? = null
-        scenarios += ActivityScenario.launch<T>(Intent(ApplicationProvider.getApplicationContext(), cls)).onActivity { activity = it }
-        return activity!!
-    }
+    private fun <T : Activity> start(cls: Class<T>) = startScreen(cls)
 
     private fun shows(text: String) = waitFor { rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
 

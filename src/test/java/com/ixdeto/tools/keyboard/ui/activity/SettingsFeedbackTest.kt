@@ -2,6 +2,9 @@ package com.ixdeto.tools.keyboard.ui.activity
 
 import android.app.Activity
 import com.ixdeto.tools.keyboard.ClosedScreens
+import com.ixdeto.tools.keyboard.startScreen
+import com.ixdeto.tools.keyboard.app
+import com.ixdeto.tools.keyboard.closeScreens
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -13,8 +16,6 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import com.ixdeto.tools.keyboard.R
 import com.ixdeto.tools.keyboard.pickYear
 import com.ixdeto.tools.keyboard.common.AppConstants
@@ -28,7 +29,6 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -47,7 +47,6 @@ class SettingsFeedbackTest {
     @get:Rule(order = 1)
     val rule = createEmptyComposeRule()
     private lateinit var token: String
-    private val scenarios = mutableListOf<ActivityScenario<*>>()
 
     @Before
     fun setUp() {
@@ -55,14 +54,7 @@ class SettingsFeedbackTest {
         token = login()
     }
 
-    @After
-    fun tearDown() = scenarios.forEach { it.close() }
-
-    private fun <T : Activity> start(cls: Class<T>, extras: Intent.() -> Unit = {}): T {
-        var activity: T? = null
-        scenarios += ActivityScenario.launch<T>(Intent(ApplicationProvider.getApplicationContext(), cls).apply(extras)).onActivity { activity = it }
-        return activity!!
-    }
+    private fun <T : Activity> start(cls: Class<T>, extras: Intent.() -> Unit = {}) = startScreen(cls, Intent(app, cls).apply(extras))
 
     private fun shows(text: String) = waitFor { rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
 
@@ -76,7 +68,7 @@ class SettingsFeedbackTest {
         waitFor { rule.onAllNodes(hasText("，金牛座", substring = true)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("性别").performClick()
         assertEquals(Step.ONE.name, shadowOf(settings).nextStartedActivity.getStringExtra("step"))
-        scenarios.removeAt(0).close()
+        closeScreens()
         val activity = start(KeyboardBaseSettingActivity::class.java) { putExtra("step", Step.ONE.name) }
         shows("确认")
         assertTrue(rule.onAllNodes(hasText("去登录")).fetchSemanticsNodes().isEmpty())

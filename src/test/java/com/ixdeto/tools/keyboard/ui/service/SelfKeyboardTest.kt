@@ -3,7 +3,6 @@ package com.ixdeto.tools.keyboard.ui.service
 import android.app.Activity
 import com.ixdeto.tools.keyboard.ClosedScreens
 import org.junit.Rule
-import com.ixdeto.tools.keyboard.closeScreens
 import com.ixdeto.tools.keyboard.buildScreen
 import android.app.ActivityManager
 import android.content.ClipData
@@ -93,7 +92,6 @@ internal fun appOnTop(onTop: Boolean) {
 }
 
 internal fun resetState() {
-    closeScreens()
     api("POST", "__test__/reset")
     AppConstants.keyMode = KeyMode.LOVE
     AppConstants.REPLY_CONTENT = ""

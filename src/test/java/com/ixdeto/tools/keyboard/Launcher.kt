@@ -60,6 +60,13 @@ private fun node(n: SemanticsNode, out: MutableList<String>) {
 
 /** Draws every window at its place on the screen into one PNG. */
 fun screenshot(file: File) {
+    val bitmap = drawWindows()
+    file.parentFile?.mkdirs()
+    file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+}
+
+/** Every window drawn at its place on the screen (needs the native graphics mode). */
+fun drawWindows(): Bitmap {
     val roots = windows()
     val w = roots.maxOf { it.width }.coerceAtLeast(1)
     val h = roots.maxOf { it.height }.coerceAtLeast(1)
@@ -74,8 +81,7 @@ fun screenshot(file: File) {
         v.draw(canvas)
         canvas.restore()
     }
-    file.parentFile?.mkdirs()
-    file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    return bitmap
 }
 
 /** The start command (build-tools/start.sh) runs this; the default test run leaves it out. */

@@ -306,26 +306,29 @@ fun CoachMarkLayer(
 ) {
     Box(modifier = modifier.fillMaxSize()) {
         Canvas(modifier = Modifier.fillMaxSize()) {
-            // Dims the whole screen first, so everything drawn afterwards sits on this dark base.
-            drawRect(Color.Black.copy(alpha = 0.7f))
-            if (bounds != null) {
-                val canvas = drawContext.canvas
-                val r = Rect(Offset.Zero, size)
-                val paint = Paint().apply { blendMode = BlendMode.Clear }
+            val canvas = drawContext.canvas
+            // The dim and the cut-out share one layer, so the cut-out clears only the dim and the
+            // screen under it shows through.
+            try {
+                canvas.saveLayer(Rect(Offset.Zero, size), Paint())
+                // Dims the whole screen first, so everything drawn afterwards sits on this dark base.
+                drawRect(Color.Black.copy(alpha = 0.7f))
                 // Cut the highlighted area out of the dimmed overlay
-                try {
-                    canvas.saveLayer(r, paint)
+                if (bounds != null) {
                     drawRoundRect(
                         Color.Transparent,
                         bounds.topLeft,
                         bounds.size,
-                        cornerRadius = CornerRadius(8.dp.toPx())
+                        cornerRadius = CornerRadius(8.dp.toPx()),
+                        blendMode = BlendMode.Clear
                     )
-                } finally {
-                    // Restoring in finally keeps saveLayer and restore paired even if drawing
-                    // throws, so the canvas save stack stays balanced.
-                    canvas.restore()
                 }
+            } finally {
+                // Restoring in finally keeps saveLayer and restore paired even if drawing
+                // throws, so the canvas save stack stays balanced.
+                canvas.restore()
+            }
+            if (bounds != null) {
                 // Drawn after restore so the white outline is not part of the clearing layer. It
                 // is shifted 2dp up and left.
                 drawRoundRect(

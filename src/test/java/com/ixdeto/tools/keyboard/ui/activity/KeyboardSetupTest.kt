@@ -1,6 +1,7 @@
 package com.ixdeto.tools.keyboard.ui.activity
 
 import android.content.ClipboardManager
+import android.graphics.Color
 import com.ixdeto.tools.keyboard.ClosedScreens
 import org.junit.Rule
 import com.ixdeto.tools.keyboard.buildScreen
@@ -12,6 +13,7 @@ import androidx.compose.ui.semantics.getOrNull
 import com.ixdeto.tools.keyboard.app
 import com.ixdeto.tools.keyboard.common.AppConstants
 import com.ixdeto.tools.keyboard.drainStarted
+import com.ixdeto.tools.keyboard.drawWindows
 import com.ixdeto.tools.keyboard.nextStarted
 import com.ixdeto.tools.keyboard.nodes
 import com.ixdeto.tools.keyboard.screen
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -64,11 +67,24 @@ class KeyboardSetupTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun testScreenCopiesSamplesAndShowsTheReply() {
         AppConstants.REPLY_CONTENT = "在想你呀"
-        screen = buildScreen(KeyboardTestActivity::class.java).setup()
+        val test = buildScreen(KeyboardTestActivity::class.java).setup()
+        screen = test
         settle(300)
         assertTrue(shows("在想你呀"))
+        // The coach mark dims the screen, drawn as the start command draws it, and leaves the highlighted button as it is.
+        val marked = drawWindows()
+        nodes().last { it.config.getOrNull(SemanticsActions.OnClick) != null }
+            .config[SemanticsActions.OnClick].action!!.invoke()            // a tap on the coach mark hides it
+        settle(100)
+        val plain = drawWindows()
+        val button = test.get().button1Bounds.value!!.center
+        assertEquals(plain.getPixel(button.x.toInt(), button.y.toInt()), marked.getPixel(button.x.toInt(), button.y.toInt()))
+        val outside = marked.getPixel(marked.width / 2, marked.height - 10)
+        assertEquals(255, Color.alpha(outside))
+        assertTrue(Color.red(outside) < Color.red(plain.getPixel(marked.width / 2, marked.height - 10)))
         tapNth(2)                                                  // screen, back, first copy icon
         val clip = app.getSystemService(ClipboardManager::class.java)!!.primaryClip!!
         assertEquals("最近在干嘛？", clip.getItemAt(0).coerceToText(app).toString())

@@ -84,6 +84,7 @@ fun CharacterPage(viewModel: MainViewModel) {
             // overlaying the screen's lower edge.
             Spacer(modifier = Modifier.height(100.dp))
         }
+        CreateTopWidget()
     }
 }
 

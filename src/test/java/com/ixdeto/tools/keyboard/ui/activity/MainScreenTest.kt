@@ -150,22 +150,27 @@ class MainScreenTest {
     }
 
     @Test
-    fun exploreBannersOpenLoginThenCustomizeAndLabels() {
+    fun exploreBarAndBannersOpenLoginThenKeyboardCustomizeAndLabels() {
         main()
         tap("发现人设")
         waitClock { shows("热门") }
         settle(700)
         drainStarted()
-        // the banners: clickable pictures of the page in view (the pager keeps Home beside it)
-        fun banner(i: Int) = nodes().filter { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("") &&
+        // clickable pictures of the page in view (the pager keeps Home beside it), top down: the bar's
+        // "my keyboard", then the two banners
+        fun picture(i: Int) = nodes().filter { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("") &&
             it.config.getOrNull(SemanticsActions.OnClick) != null && it.positionInRoot.x in 0f..<app.resources.displayMetrics.widthPixels.toFloat()
-        }[i].config[SemanticsActions.OnClick].action!!.invoke()
-        banner(0)
+        }.sortedBy { it.positionInRoot.y }[i].config[SemanticsActions.OnClick].action!!.invoke()
+        picture(0)
+        assertEquals(LoginActivity::class.java.name, nextStarted().screen)
+        picture(1)
         assertEquals(LoginActivity::class.java.name, nextStarted().screen)
         login()
-        banner(0)
+        picture(0)
+        assertEquals(KeyBoardManagerActivity::class.java.name, nextStarted().screen)
+        picture(1)
         assertEquals(CustomizeGuideActivity::class.java.name, nextStarted().screen)
-        banner(1)
+        picture(2)
         assertEquals(LabelCollectionActivity::class.java.name, nextStarted().screen)
     }
 }

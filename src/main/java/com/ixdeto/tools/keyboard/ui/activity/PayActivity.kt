@@ -293,17 +293,7 @@ class PayActivity : BaseActivity() {
                         .fillMaxWidth()
                         .height(50.dp)
                         .background(Brush.linearGradient(listOf(Color(0xFFD90EF8), Color(0xFFFF797B))), RoundedCornerShape(15.dp))
-                        .clickable {
-                            // Payment needs both the agreement checkbox and a selected product.
-                            // With no product loaded, the click does nothing.
-                            if (isGoodCheck.value) {
-                                product.value?.let {
-                                    payAction(it)
-                                }
-                            } else {
-                                ToastUtil.showShort(activity, "请阅读并同意《隐私协议》和《订阅协议》")
-                            }
-                        }
+                        .clickable(onClick = GreetingPayAction(activity, this@PayActivity, isGoodCheck, product))
                 ) {
                     // Period type 1 is labelled as a free trial. Every other type shows the
                     // regular purchase label.

@@ -94,13 +94,24 @@ class PayActivityTest {
         }
         val activity = start(PayActivity::class.java)
         tap("免费试用")
-        assertEquals("请阅读并同意《隐私协议》和《订阅协议》", ShadowToast.getTextOfLatestToast())
+        assertEquals("请先阅读并勾选隐私协议", ShadowToast.getTextOfLatestToast())
         payThroughDialogs("免费试用")
         waitClock { ShadowToast.getTextOfLatestToast() == "支付成功" }
         assertTrue(AppConstants.IS_MEMBER)
         assertTrue(activity.isFinishing)
         assertTrue(orders().getJSONObject(0).getBoolean("paid"))
         assertTrue(api("GET", "user/vip", token = token) is JSONObject)
+    }
+
+    @Test
+    fun loggedOutPayOpensLoginAndOrdersNothing() {
+        start(PayActivity::class.java)
+        AppConstants.USER_ID = 0
+        tickAgreement()
+        drainStarted()
+        tap("免费试用")
+        assertEquals(LoginActivity::class.java.name, nextStarted().screen)
+        assertEquals(0, orders().length())
     }
 
     @Test

@@ -47,6 +47,7 @@ object UserManager {
      */
     fun logout() {
         _userInfo = null
+        _userInfoExt = null
         Config.CLIENT_TOKEN = ""
         AppConstants.USER_ID = 0
         AppConstants.USER_NAME=""
@@ -69,6 +70,7 @@ object UserManager {
      */
     fun delete() {
         _userInfo = null
+        _userInfoExt = null
         Config.CLIENT_TOKEN = ""
         AppConstants.USER_ID = 0
         AppConstants.USER_NAME=""

@@ -37,7 +37,8 @@ class LiveFragment : Fragment() {
         if (requestCode == PERMISSIONS_REQUEST_CODE) {
             val deniedList = mutableListOf<String>()
             val rationaleList = mutableListOf<String>()
-            // An empty grantResults leaves both lists empty and reports Grant.
+            // An empty grantResults means the request was cancelled or interrupted: nothing is
+            // reported, so callers do not go on as if permitted.
             for (index in grantResults.indices) {
                 if (grantResults[index] == PackageManager.PERMISSION_DENIED) {
                     // False after a denial means the system will no longer prompt, so the
@@ -48,6 +49,8 @@ class LiveFragment : Fragment() {
                 }
             }
             when {
+                grantResults.isEmpty() -> {}
+
                 deniedList.isEmpty() && rationaleList.isEmpty() -> liveData.value =
                     PermissionResult.Grant
 

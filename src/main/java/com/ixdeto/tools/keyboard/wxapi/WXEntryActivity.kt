@@ -156,9 +156,13 @@ class WXEntryActivity : Activity(), CoroutineScope by MainScope(), IWXAPIEventHa
                             return@updateUserInfoExt
                         }
 
-                        // The refetch ignores its result, so USER_GENDER and USER_BIRTHDAY are not
-                        // set on this path.
-                        DataManager.getUserInfoExt{}
+                        // The refetch sets USER_GENDER and USER_BIRTHDAY, as a stored profile does.
+                        DataManager.getUserInfoExt { ext ->
+                            ext?.let {
+                                AppConstants.USER_GENDER = if (it.gender == true) Gender.MALE else Gender.FEMALE
+                                AppConstants.USER_BIRTHDAY = it.birthday
+                            }
+                        }
                     }
                 } else {
                     val guide_map = GsonUtils.fromJson<MutableMap<String, Any>>(
@@ -187,7 +191,12 @@ class WXEntryActivity : Activity(), CoroutineScope by MainScope(), IWXAPIEventHa
                                 ToastUtil.show(this@WXEntryActivity,"用户信息更新失败")
                                 return@updateUserInfoExt
                             }
-                            DataManager.getUserInfoExt{}
+                            DataManager.getUserInfoExt { ext ->
+                                ext?.let {
+                                    AppConstants.USER_GENDER = if (it.gender == true) Gender.MALE else Gender.FEMALE
+                                    AppConstants.USER_BIRTHDAY = it.birthday
+                                }
+                            }
                         }
                     }
                 }

@@ -111,13 +111,13 @@ object BaseLoader {
         // The OAID is cached under "oaid" and fetched only when the stored value is null or blank.
         // A blank OAID from DeviceIdentifier is replaced by device_id before storing, so later
         // calls reuse it instead of querying again.
-        var oaid = mmKV.decodeString("oaid")
+        var oaid = mmKV?.decodeString("oaid")
         if (oaid.isNullOrBlank()) {
             oaid = DeviceIdentifier.getOAID(context)
             if (oaid.isBlank()) {
                 oaid = device_id
             }
-            mmKV.encode("oaid", oaid)
+            mmKV?.encode("oaid", oaid)
         }
 
         val map = ArrayMap<String, Any?>()

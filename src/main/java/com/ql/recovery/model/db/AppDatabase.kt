@@ -22,8 +22,9 @@ abstract class AppDatabase : RoomDatabase() {
             // The fast path reads the volatile field without locking. Building happens under the
             // companion object's lock.
             return instance ?: synchronized(this) {
-                // applicationContext keeps the singleton from holding on to an Activity.
-                Room.databaseBuilder(context.applicationContext, AppDatabase::class.java, Config.ROOM_DB_NAME)
+                // applicationContext keeps the singleton from holding on to an Activity. The field is
+                // read again under the lock, so a second caller gets the instance the first built.
+                instance ?: Room.databaseBuilder(context.applicationContext, AppDatabase::class.java, Config.ROOM_DB_NAME)
                         .fallbackToDestructiveMigration()
                         .build()
                         .apply {

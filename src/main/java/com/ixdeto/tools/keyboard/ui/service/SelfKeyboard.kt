@@ -218,6 +218,8 @@ class SelfKeyboard: OpenWnn() {
 
     //查看键盘模式
     private fun initSoftMode(){
+        // The panel opens on the current mode, so an earlier unsaved preview is dropped.
+        tempKeyMode = keyMode
         when(keyMode){
             KeyMode.LOVE ->{
                 softModeBinding.modeLove.setImageResource(R.drawable.love_key_check)
@@ -595,6 +597,8 @@ class SelfKeyboard: OpenWnn() {
             val lastPageSize = list.size % 9
             var pageCount = list.size / 9
             if(lastPageSize != 0) pageCount += 1
+            // The old pages are reported removed before the new ones are reported inserted.
+            pagerAdapter?.notifyItemRangeRemoved(0, pageList.size)
             pageList.clear()
             for (i in 0 until pageCount){
                 // Clearing the slot lets initLabel store the adapter built for the new page,
@@ -626,6 +630,7 @@ class SelfKeyboard: OpenWnn() {
             val lastPageSize = it.size % 9
             var pageCount = it.size / 9
             if (lastPageSize != 0) pageCount += 1
+            pagerAdapter?.notifyItemRangeRemoved(0, pageList.size)
             pageList.clear()
             for (i in 0 until pageCount) {
                 labelAdapterList[i] = null
@@ -865,6 +870,8 @@ class SelfKeyboard: OpenWnn() {
                             toast(msg)
                             showSoftMember()
                         }
+                    }else{
+                        toast(msg)
                     }
                 }
             )

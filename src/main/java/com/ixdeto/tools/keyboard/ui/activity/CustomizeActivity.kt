@@ -174,14 +174,14 @@ class CustomizeActivity : BaseActivity() {
                                 return@GradientButton
                             }
                             // The scene name must pass chatCheck before step two. On failure the
-                            // step stays where it is and nothing is shown here.
+                            // step stays where it is and the message is shown.
                             DataManager.chatCheck(
                                 sceneName,
                                 success = {
                                     step = Step.TWO
                                 },
-                                failure = { _, _ ->
-
+                                failure = { _, msg ->
+                                    ToastUtil.show(activity, msg)
                                 }
                             )
                         } else if (step == Step.TWO) {
@@ -205,7 +205,8 @@ class CustomizeActivity : BaseActivity() {
                                 success = {
                                     step = Step.FOUR
                                 },
-                                failure = { _, _ ->
+                                failure = { _, msg ->
+                                    ToastUtil.show(activity, msg)
                                 })
                         } else if (step == Step.FOUR) {
                             // The callback yields -1 on failure. Any other value is used as the

@@ -112,8 +112,7 @@ class GuideActivity : BaseActivity() {
             loadCharacterList(tagList)
         }
         // This runs on first composition and again whenever userId changes. A user with a stored
-        // profile goes on to the main page. This activity is not finished here, so it stays on the
-        // back stack.
+        // profile goes on to the main page, and the guide is finished, so back does not return here.
         LaunchedEffect(userId) {
             redirectWhenUserReady(userIdState, this@GuideActivity)
         }
@@ -349,6 +348,7 @@ class GuideActivity : BaseActivity() {
 
     fun toMainPage() {
         startActivity(Intent(this, MainActivity::class.java))
+        finish()
     }
 
     @Composable

@@ -80,8 +80,8 @@ class KeyboardBaseSettingActivity : BaseActivity() {
     fun LinearDeterminateIndicator(top: Dp) {
         val activity = LocalActivity.current
         var gender by remember { mutableStateOf(Gender.MALE) }
-        // birthday stays blank until the wheel reports a change, even though the wheel opens on
-        // the stored birthday.
+        // birthday starts as the stored birthday, on which the wheel opens, until the wheel reports
+        // a change.
         var birthday by remember { mutableStateOf("") }
         var constellation by remember { mutableStateOf("") }
         var step by remember { mutableStateOf(Step.ONE) }
@@ -90,6 +90,12 @@ class KeyboardBaseSettingActivity : BaseActivity() {
         var launchKey by remember { mutableStateOf(true) }
         var isLogin by remember { mutableStateOf(false) }
         var age by remember { mutableIntStateOf(0) }
+        val onDateChanged: (Long) -> Unit = {
+            val simpleName = DataManager.getZodiacSign(it)
+            age = DataManager.getAgeFromTimestamp(it)
+            constellation = "${age}岁，${simpleName}"
+            birthday = AppUtil.timeStamp2Date(it, "yyyy-MM-dd HH:mm:ss")
+        }
         // launchKey is never reassigned, so this runs once per entry into composition.
         // Step.valueOf throws if the "step" extra is not exactly an enum constant name. Gender is
         // then overwritten with the stored USER_GENDER, so the MALE default only shows until this
@@ -99,6 +105,7 @@ class KeyboardBaseSettingActivity : BaseActivity() {
                 step = Step.valueOf(it)
             }
             gender = USER_GENDER
+            DataManager.getTimestampByDate(USER_BIRTHDAY).takeIf { it > 0 }?.let(onDateChanged)
         }
         // Keyed on the value of USER_ID, so the effect reruns when a recomposition sees a
         // different id. An id of 0 counts as logged out.
@@ -148,14 +155,7 @@ class KeyboardBaseSettingActivity : BaseActivity() {
 
                     Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
 
-                        ShowTimeWheel(
-                            onChanged = {
-                                val simpleName = DataManager.getZodiacSign(it)
-                                age = DataManager.getAgeFromTimestamp(it)
-                                constellation = "${age}岁，${simpleName}"
-                                birthday = AppUtil.timeStamp2Date(it, "yyyy-MM-dd HH:mm:ss")
-                            }
-                        )
+                        ShowTimeWheel(onChanged = onDateChanged)
 
                         Spacer(Modifier.height(50.dp))
                         Text(

@@ -107,6 +107,7 @@ class MainViewModel : ViewModel() {
                 }
                 it.resData?.also {
                     workContentsState.clear()
+                    loveContentsState.clear()
                     // Keyed by title, so a repeated title keeps only the values of its last entry.
                     it.job.forEach { workContentsState[it.title] = it.values }
                     it.love.forEach { loveContentsState[it.title] = it.values }

@@ -255,8 +255,9 @@ private fun CreateClassificationWidget(model: MainViewModel) {
         }
     }
 
-    // Every page reads the shared items list, which holds only the current page's entries.
+    // Each page reads its own tag's entries, so a page swiped into view shows its own list.
     HorizontalPager(state = pagerState, verticalAlignment = Alignment.Top) { page ->
+        val pageItems = tagBeanMap[tagList[page]] ?: emptyList()
         if (tagList[page] == "排行榜") {
             // The list sits inside the outer verticalScroll Column, which gives it no height
             // limit. A lazy list with unbounded height throws, so the 3000.dp cap is what lets it
@@ -267,10 +268,10 @@ private fun CreateClassificationWidget(model: MainViewModel) {
                 ),
                 content = {
                     items(
-                        key = { items[it].id },
-                        count = items.size
+                        key = { pageItems[it].id },
+                        count = pageItems.size
                     ) {
-                        val entity = items[it]
+                        val entity = pageItems[it]
                         val isSelectedKey = selectedIds[entity.id]
                         Row(
                             modifier = Modifier
@@ -313,10 +314,10 @@ private fun CreateClassificationWidget(model: MainViewModel) {
                 horizontalArrangement = Arrangement.spacedBy(15.dp),
                 content = {
                     items(
-                        key = { items[it].id },
-                        count = items.size
+                        key = { pageItems[it].id },
+                        count = pageItems.size
                     ) {
-                        val entity = items[it]
+                        val entity = pageItems[it]
                         val isSelectedKey = selectedIds[entity.id]
                         // context and currentContext both hold LocalActivity.current, so passing
                         // them swapped gives the same values.

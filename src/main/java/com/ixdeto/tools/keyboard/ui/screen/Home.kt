@@ -580,7 +580,14 @@ private fun CreateMyKeyWidget() {
             )
             Row(
                 modifier = Modifier.align(Alignment.CenterEnd).clickable {
-                    toKeyBoardManagerActivity(activity)
+                    // The same login check as the label's own tap.
+                    if (AppConstants.USER_ID == 0) {
+                        if (activity != null) {
+                            toLoginPage(activity)
+                        }
+                    } else {
+                        toKeyBoardManagerActivity(activity)
+                    }
                 },
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically

@@ -12,6 +12,7 @@ import com.ixdeto.tools.keyboard.settle
 import com.ixdeto.tools.keyboard.startScreen
 import com.ixdeto.tools.keyboard.tap
 import com.ixdeto.tools.keyboard.ui.service.api
+import com.ixdeto.tools.keyboard.ui.service.login
 import com.ixdeto.tools.keyboard.waitClock
 import com.ixdeto.tools.keyboard.common.AppConstants
 import com.ql.recovery.bean.UserInfo
@@ -76,5 +77,14 @@ class GuideTest {
         val ext = api("GET", "func/useSupp", token = token) as JSONObject
         assertEquals("[1]", ext.getJSONArray("set_ids").toString())
         assertTrue(ext.getString("birthday").startsWith("2000-"))
+    }
+
+    @Test
+    fun aUserWithAProfileGoesOnToTheAppAndLeavesTheGuide() {
+        login()
+        val guide = startScreen(GuideActivity::class.java)
+        assertEquals(MainActivity::class.java.name, nextStarted().screen)
+        // back from the main screen does not lead into the guide again
+        assertTrue(guide.isFinishing)
     }
 }

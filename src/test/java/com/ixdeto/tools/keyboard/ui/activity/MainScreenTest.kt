@@ -8,6 +8,7 @@ import android.os.Message
 import android.view.View
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.ixdeto.tools.keyboard.nodes
@@ -172,5 +173,20 @@ class MainScreenTest {
         assertEquals(CustomizeGuideActivity::class.java.name, nextStarted().screen)
         picture(2)
         assertEquals(LabelCollectionActivity::class.java.name, nextStarted().screen)
+    }
+
+    @Test
+    fun categoryPageSwipedIntoViewShowsItsOwnPersonas() {
+        main()
+        tap("发现人设")
+        waitClock { shows("暖心男友") }
+        fun SemanticsNode.holds(text: String): Boolean =
+            config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } || children.any { it.holds(text) }
+        // the innermost horizontal pager holding the first category's personas ("热门"), dragged a third of
+        // the way on: beside them, the next category's ("甜蜜")
+        fun pager() = nodes().last { it.config.getOrNull(SemanticsProperties.HorizontalScrollAxisRange) != null &&
+            it.config.getOrNull(SemanticsActions.ScrollBy) != null && it.holds("暖心男友") }
+        pager().let { it.config[SemanticsActions.ScrollBy].action!!.invoke(it.size.width / 3f, 0f) }
+        waitClock { pager().holds("浪漫诗人") }
     }
 }

@@ -82,15 +82,28 @@ class SettingsFeedbackTest {
     }
 
     @Test
-    fun birthdayIsSavedOnlyOncePicked() {
-        val activity = start(KeyboardBaseSettingActivity::class.java) { putExtra("step", Step.TWO.name) }
-        shows("哪天是你的生日呢")
+    fun birthdayShownIsSavedUnlessAnotherIsPicked() {
+        val step = {
+            closeScreens()
+            start(KeyboardBaseSettingActivity::class.java) { putExtra("step", Step.TWO.name) }.also { shows("哪天是你的生日呢") }
+        }
+        // no birthday known: nothing is sent until one is picked
+        AppConstants.USER_BIRTHDAY = ""
+        var activity = step()
         rule.onNodeWithText("确认").performClick()
         assertEquals("请选择正确的生日", ShadowToast.getTextOfLatestToast())
         settle()
         assertFalse(activity.isFinishing)
+        // the wheel opens on the stored birthday, and saving it unturned keeps that date
+        api("PUT", "func/useSupp", """{"birthday":"1990-03-04T00:00:00.000Z"}""", token)
+        AppConstants.USER_BIRTHDAY = "2000-05-01T00:00:00.000Z"
+        activity = step()
+        rule.onNodeWithText("确认").performClick()
+        waitFor { activity.isFinishing }
+        assertEquals("更新成功", ShadowToast.getTextOfLatestToast())
         assertEquals("2000-05-01T00:00:00.000Z", ext().getString("birthday"))
         // a picked date is what is saved
+        activity = step()
         pickYear(activity, 1999)
         rule.onNodeWithText("确认").performClick()
         waitFor { activity.isFinishing }

@@ -20,10 +20,12 @@ import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 /**
- * Coroutines started through launchIO and launchMain run in this dialog's own MainScope.
+ * Coroutines started through launchIO and launchMain run in this dialog's own MainScope, and are
+ * cancelled when the dialog is dismissed.
  */
 abstract class BaseDialog(private val activity: Activity) :
     Dialog(activity, R.style.app_dialog2),
@@ -38,6 +40,12 @@ abstract class BaseDialog(private val activity: Activity) :
         // initView runs before initData, so views are set up before any data is bound to them.
         initView()
         initData()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        // Only the running work is cancelled: the scope stays usable when the dialog is shown again.
+        coroutineContext.cancelChildren()
     }
 
     /**

@@ -193,14 +193,14 @@ fun ImageView(
     when (imageDirection) {
         ImageDirection.LEFT -> {
             Row(
+                modifier = modifier,
                 horizontalArrangement = Arrangement.Center,
                 verticalAlignment = Alignment.CenterVertically
             ) {
 
                 Image(
                     painter = painterResource(imageResource),
-                    contentDescription = "",
-                    modifier = modifier
+                    contentDescription = ""
                 )
 
                 Spacer(modifier = Modifier.width(gap.dp))
@@ -218,6 +218,7 @@ fun ImageView(
 
         ImageDirection.RIGHT -> {
             Row(
+                modifier = modifier,
                 horizontalArrangement = Arrangement.Center,
                 verticalAlignment = Alignment.CenterVertically
             ) {

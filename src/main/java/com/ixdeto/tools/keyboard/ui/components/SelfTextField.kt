@@ -205,9 +205,9 @@ fun CommonTextField(
         maxLines = if (singleLine) 1 else maxLines,
         // 设置输入框颜色
         colors = TextFieldDefaults.colors(
-            // 输入框背景透明
-            focusedContainerColor = Color.Transparent,
-            unfocusedContainerColor = Color.Transparent,
+            // 输入框背景色
+            focusedContainerColor = containerColor,
+            unfocusedContainerColor = containerColor,
             // 设置输入框光标颜色
             cursorColor = Color(0xFF666666),
             // 隐藏指示线
@@ -350,9 +350,9 @@ fun PasswordTextField(
         maxLines = if (singleLine) 1 else maxLines,
         // 设置输入框颜色
         colors = TextFieldDefaults.colors(
-            // 输入框背景透明
-            focusedContainerColor = Color.Transparent,
-            unfocusedContainerColor = Color.Transparent,
+            // 输入框背景色
+            focusedContainerColor = containerColor,
+            unfocusedContainerColor = containerColor,
             // 设置输入框光标颜色
             cursorColor = Color(0xFF666666),
             // 隐藏指示线
@@ -413,8 +413,8 @@ fun SelfTextField(
                     onTextChanged(newValue)
                 }
             },
-            // 输入框样式
-            modifier = modifier,
+            // 输入框样式：外层 Column 已应用 modifier
+            modifier = Modifier,
             // 是否只读
             readOnly = false,
             // 文字样式

@@ -59,7 +59,8 @@ fun SwipeBox(
     val startFillWidth: Float = actionWidthPx * (if (startFillAction == null) startAction.size else startAction.size + 1)
     val endActionWidth: Float = actionWidthPx * endAction.size
     val endFillWidth: Float = actionWidthPx * (if (endFillAction == null) endAction.size else endAction.size + 1)
-    // Number of end slots, counting the fill action when present
+    // Number of start and end slots, counting the fill action when present
+    val startActionSize: Int = if (startFillAction == null) startAction.size else startAction.size + 1
     val endActionSize: Int = if (endFillAction == null) endAction.size else endAction.size + 1
     var contentWidth: Float by remember { mutableFloatStateOf(0f) }
     var contentHeight: Float by remember { mutableFloatStateOf(0f) }
@@ -124,6 +125,26 @@ fun SwipeBox(
                         )
                     },
                 content = startFillAction
+            )
+        }
+        // The start actions mirror the end actions below, from the start edge.
+        startAction.forEachIndexed { index, it ->
+            Box(
+                modifier = Modifier
+                    .align(Alignment.BottomStart)
+                    .width(actionWidth)
+                    .height(actionHeight ?: with(density) { contentHeight.toDp() })
+                    .offset {
+                        val offset = anchoredDraggableState.offset
+                        IntOffset(
+                            if (offset <= startActionSize * actionWidthPx)
+                                (-actionWidthPx + offset / startActionSize * (startActionSize - index)).roundToInt()
+                            else
+                                (-actionWidthPx * (index + 1) + offset).roundToInt(),
+                            0
+                        )
+                    },
+                content = it
             )
         }
         // Each action starts one width past the end edge. It moves at (size - index)/size of the

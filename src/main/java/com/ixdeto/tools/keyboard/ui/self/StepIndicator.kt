@@ -60,6 +60,8 @@ class StepIndicator @JvmOverloads constructor(
     // 指示器填充路径
     private val fillPath = Path()
 
+    private var stepAnimator: ValueAnimator? = null
+
     init {
         // 读取自定义布局 attr
         if (attrs != null) {
@@ -79,6 +81,8 @@ class StepIndicator @JvmOverloads constructor(
 
     fun setIndicatorHeight(height: Float) {
         this.indicatorHeight = height
+        requestLayout()
+        invalidate()
     }
 
     fun setIndicatorBackgroundColor(color: Int) {
@@ -90,6 +94,7 @@ class StepIndicator @JvmOverloads constructor(
     fun setFillColor(color: Int) {
         fillColor = color
         fillPaint.color = color
+        invalidate()
     }
 
     /**
@@ -194,8 +199,10 @@ class StepIndicator @JvmOverloads constructor(
             else -> animationProgress
         }
         // Starting from the current offset lets a step change made mid-animation continue from
-        // where the fill is.
+        // where the fill is; the earlier animation is cancelled so that only one moves the fill.
+        stepAnimator?.cancel()
         val animator = ValueAnimator.ofFloat(animationProgress, endValue)
+        stepAnimator = animator
         animator.duration = animDuration
         animator.addUpdateListener {
             animationProgress = it.animatedValue as Float

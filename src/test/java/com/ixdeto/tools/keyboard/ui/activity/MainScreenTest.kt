@@ -9,6 +9,9 @@ import android.view.View
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
+import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.ixdeto.tools.keyboard.nodes
@@ -173,6 +176,15 @@ class MainScreenTest {
         assertEquals(CustomizeGuideActivity::class.java.name, nextStarted().screen)
         picture(2)
         assertEquals(LabelCollectionActivity::class.java.name, nextStarted().screen)
+    }
+
+    @Test
+    fun setupScreenFollowsEvenWhenTheBarsInsetsArrive() {
+        val activity = main()
+        // the system bars' insets arrive before the nudge's 500 ms: the screen's content is laid out anew
+        ViewCompat.dispatchApplyWindowInsets(activity.window.decorView, WindowInsetsCompat.Builder()
+            .setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(0, 90, 0, 60)).build())
+        assertEquals(KeyboardStepActivity::class.java.name, nextStarted().screen)
     }
 
     @Test

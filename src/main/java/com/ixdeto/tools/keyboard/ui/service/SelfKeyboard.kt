@@ -775,8 +775,6 @@ class SelfKeyboard: OpenWnn() {
         if (textBeforeCursor == null) {
             inputConnection.commitText(text, -1)
         } else {
-            // 获取当前光标的位置
-            val cursorPosition = textBeforeCursor.length
             // 提交新内容并移动光标
             inputConnection.commitText(text, 1)
         }

@@ -467,7 +467,7 @@ private fun CreateBannerWidget() {
         ) {
             Box(
                 modifier = Modifier.height(118.dp).weight(1f).click {
-                     toMarketActivity()
+                     toMarketTab()
                 },
                 contentAlignment = Alignment.TopStart
             ) {
@@ -688,7 +688,7 @@ private fun CreateMyKeyWidget() {
 /**
  * The persona market is the Explore tab: the main screen's handler switches to it.
  */
-private fun toMarketActivity() {
+private fun toMarketTab() {
     Config.mainHandler?.sendEmptyMessage(65537)
 }
 

@@ -291,7 +291,7 @@ private fun CreateClassificationWidget(model: MainViewModel) {
                                 context = context,
                                 currentContext = currentContext,
                                 tagList = tagList,
-                                position1 = page,
+                                pageIndex = page,
                                 itemStates = selectedIds
                             )
                         }
@@ -330,7 +330,7 @@ private fun CreateClassificationWidget(model: MainViewModel) {
                             context = currentContext,
                             currentContext = context,
                             tagList = tagList,
-                            position1 = page,
+                            pageIndex = page,
                             itemStates = selectedIds
                         )
                     }

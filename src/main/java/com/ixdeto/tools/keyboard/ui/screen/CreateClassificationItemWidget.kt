@@ -45,7 +45,7 @@ internal fun CreateClassificationItemWidget(
     context: Activity?,
     currentContext: Activity?,
     tagList: SnapshotStateList<String>,
-    position1: Int,
+    pageIndex: Int,
     itemStates: SnapshotStateMap<Int, Boolean> = remember { mutableStateMapOf() },
 ) {
     val isSelected = itemStates[entity.id] ?: isSelectedKey ?: entity.isSelected

@@ -115,8 +115,8 @@ private fun AvatarConstraintContent(contentTracker: MutableState<Unit>, composit
 }
 
 private class MeasureLayout(private val measurer: Measurer2, private val measurables: List<Measurable>, private val placeableMap: Map<Measurable, Placeable>) : (Placeable.PlacementScope) -> Unit {
-    override fun invoke(p1: Placeable.PlacementScope) {
-        with(measurer) { p1.performLayout(measurables, placeableMap) }
+    override fun invoke(placementScope: Placeable.PlacementScope) {
+        with(measurer) { placementScope.performLayout(measurables, placeableMap) }
     }
 }
 
@@ -152,5 +152,5 @@ private object MemberUserIdProvider : Function0<Int> {
  * This boxes the Int so it can be used as Any.
  */
 private object IntIdentity : Function1<Int, Any> {
-    override fun invoke(p1: Int): Any = p1
+    override fun invoke(value: Int): Any = value
 }

@@ -2,7 +2,6 @@
 
 package com.ixdeto.tools.keyboard.ui.screen
 
-import android.app.Activity
 import android.content.Intent
 import androidx.activity.compose.LocalActivity
 import androidx.compose.foundation.Image
@@ -43,7 +42,7 @@ private fun AvatarConstraintContent(contentTracker: MutableState<Unit>, composit
     // Clearing the scope first stops refs and constraints from earlier recompositions piling up.
     scope.reset()
     // If no Activity is present, the click handler does nothing.
-    val activity = LocalActivity.current as Activity?
+    val activity = LocalActivity.current
     val (avatar, title, id) = scope.createRefs()
     // The chain stacks title and id vertically.
     scope.createVerticalChain(title, id)

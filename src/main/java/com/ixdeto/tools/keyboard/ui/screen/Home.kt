@@ -421,7 +421,7 @@ private fun CreateWechatWidget() {
                         wxNoticeDialog.show()
                     } else {
                         val intent = Intent()
-                        intent.setAction("android.intent.action.VIEW")
+                        intent.setAction(Intent.ACTION_VIEW)
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         val uri: Uri = Uri.parse("weixin://")
                         intent.setData(uri)

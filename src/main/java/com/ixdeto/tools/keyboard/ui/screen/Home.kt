@@ -1,7 +1,6 @@
 package com.ixdeto.tools.keyboard.ui.screen
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.activity.compose.LocalActivity
@@ -423,8 +422,7 @@ private fun CreateWechatWidget() {
                         val intent = Intent()
                         intent.setAction(Intent.ACTION_VIEW)
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                        val uri: Uri = Uri.parse("weixin://")
-                        intent.setData(uri)
+                        intent.setData(Uri.parse("weixin://"))
                         activity.startActivity(intent)
                     }
                 },
@@ -436,13 +434,12 @@ private fun CreateWechatWidget() {
             contentDescription = "跳转到AI键盘",
             modifier = Modifier.aspectRatio(3.3823528f).weight(0.68f).click {
                 activity?.let {
-                    val context: Context = it
-                    val inputMethodEnabled = AppUtil.isInputMethodEnabled(context)
-                    val inputMethodOpen = AppUtil.isInputMethodOpen(context)
+                    val inputMethodEnabled = AppUtil.isInputMethodEnabled(it)
+                    val inputMethodOpen = AppUtil.isInputMethodOpen(it)
                     // The keyboard test opens only when the input method is both enabled and open.
                     // Otherwise the setup steps open.
                     if (inputMethodEnabled && inputMethodOpen) {
-                        it.startActivity(Intent(context, KeyboardTestActivity::class.java))
+                        it.startActivity(Intent(it, KeyboardTestActivity::class.java))
                     } else {
                         it.startActivity(Intent(it, KeyboardStepActivity::class.java))
                     }

@@ -30,7 +30,7 @@ class CourseActivity : BaseActivity() {
     @Composable
     override fun InitView(paddingValues: PaddingValues) {
         setStatusBarLight(false, null)
-        Greeting(paddingValues)
+        CourseContent(paddingValues)
     }
 
     @Composable
@@ -39,7 +39,7 @@ class CourseActivity : BaseActivity() {
     }
 
     @Composable
-    private fun Greeting(values: PaddingValues) {
+    private fun CourseContent(values: PaddingValues) {
         val activity = LocalActivity.current
         val scrollState = rememberScrollState()
 

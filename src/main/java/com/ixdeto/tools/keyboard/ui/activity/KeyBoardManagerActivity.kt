@@ -43,7 +43,7 @@ class KeyBoardManagerActivity: BaseActivity() {
     @Composable
     override fun InitView(paddingValues: PaddingValues) {
         setStatusBarLight(false, null)
-        Greeting(paddingValues)
+        KeyBoardManagerContent(paddingValues)
     }
 
     @Composable
@@ -52,7 +52,7 @@ class KeyBoardManagerActivity: BaseActivity() {
     }
 
     @Composable
-    private fun Greeting(values: PaddingValues) {
+    private fun KeyBoardManagerContent(values: PaddingValues) {
         val parentContext = LocalActivity.current
         val list = remember { ArrayList<CharacterValue>() }
         Box(

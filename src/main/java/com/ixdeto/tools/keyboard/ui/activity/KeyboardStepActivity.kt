@@ -55,7 +55,7 @@ class KeyboardStepActivity : BaseActivity() {
     @Composable
     override fun InitView(paddingValues: PaddingValues) {
         setStatusBarLight(false, null)
-        Greeting(paddingValues)
+        KeyboardStepContent(paddingValues)
     }
 
     @Composable
@@ -75,8 +75,8 @@ class KeyboardStepActivity : BaseActivity() {
     }
 
     private fun checkStatus() {
-        // Both flags are written to AppConstants, and Greeting reads them from there when it
-        // composes.
+        // Both flags are written to AppConstants, and KeyboardStepContent reads them from there
+        // when it composes.
         AppConstants.KEYBOARD_ADD = AppUtil.isInputMethodEnabled(this)
         AppConstants.KEYBOARD_OPEN = AppUtil.isInputMethodOpen(this)
     }
@@ -99,7 +99,7 @@ class KeyboardStepActivity : BaseActivity() {
 
 
     @Composable
-    private fun Greeting(paddingValues: PaddingValues) {
+    private fun KeyboardStepContent(paddingValues: PaddingValues) {
         val rootView = LocalView.current
         val activity = LocalActivity.current
         val context = LocalContext.current

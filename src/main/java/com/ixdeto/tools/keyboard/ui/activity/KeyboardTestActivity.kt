@@ -79,7 +79,7 @@ class KeyboardTestActivity : BaseActivity() {
     @Composable
     override fun InitView(paddingValues: PaddingValues) {
         setStatusBarLight(false, null)
-        Greeting(paddingValues)
+        KeyboardTestContent(paddingValues)
     }
 
     @Composable
@@ -93,7 +93,7 @@ class KeyboardTestActivity : BaseActivity() {
     }
 
     @Composable
-    private fun Greeting(paddingValues: PaddingValues) {
+    private fun KeyboardTestContent(paddingValues: PaddingValues) {
         val activity = LocalActivity.current
         val context = LocalContext.current
         val view = LocalView.current

@@ -52,7 +52,7 @@ class LoginActivity : BaseActivity() {
     @Composable
     override fun InitView(paddingValues: PaddingValues) {
         setStatusBarLight(false, null);
-        Greeting(paddingValues)
+        LoginContent(paddingValues)
     }
 
     @Composable
@@ -61,7 +61,7 @@ class LoginActivity : BaseActivity() {
     }
 
     @Composable
-    private fun Greeting(paddingValues: PaddingValues) {
+    private fun LoginContent(paddingValues: PaddingValues) {
         val context = LocalActivity.current
         val userId = AppConstants.USER_ID
         // Consent starts unchecked, so the login button only shows a toast until the agreement

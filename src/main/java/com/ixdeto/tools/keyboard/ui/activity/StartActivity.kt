@@ -52,7 +52,7 @@ class StartActivity : BaseActivity() {
     @Composable
     override fun InitView(paddingValues: PaddingValues) {
         setStatusBarLight(false, null)
-        Greeting()
+        SplashContent()
     }
 
     @Composable
@@ -77,7 +77,7 @@ class StartActivity : BaseActivity() {
     }
 
     @Composable
-    private fun Greeting() {
+    private fun SplashContent() {
         Surface(modifier = Modifier.fillMaxSize()) {
             Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
                 Image(

@@ -73,7 +73,7 @@ class GuideActivity : BaseActivity() {
             )
             // The top inset is passed down so the content can clear the status bar, while the
             // background image fills from the very top.
-            LinearDeterminateIndicator(paddingValues.calculateTopPadding())
+            GuideContent(paddingValues.calculateTopPadding())
         }
     }
 
@@ -82,7 +82,7 @@ class GuideActivity : BaseActivity() {
     }
 
     @Composable
-    fun LinearDeterminateIndicator(topPadding: Dp) {
+    fun GuideContent(topPadding: Dp) {
         val context = LocalActivity.current
         // A positive id opens the main page through the effect below, and an id of 0 shows the
         // login link; other values do neither.

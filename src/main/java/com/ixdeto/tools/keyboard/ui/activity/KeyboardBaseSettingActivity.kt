@@ -65,7 +65,7 @@ class KeyboardBaseSettingActivity : BaseActivity() {
     override fun InitView(paddingValues: PaddingValues) {
         setStatusBarLight(false, null)
 
-        LinearDeterminateIndicator(paddingValues.calculateTopPadding())
+        BaseSettingContent(paddingValues.calculateTopPadding())
     }
 
     @Composable
@@ -77,7 +77,7 @@ class KeyboardBaseSettingActivity : BaseActivity() {
      * button.
      */
     @Composable
-    fun LinearDeterminateIndicator(top: Dp) {
+    fun BaseSettingContent(top: Dp) {
         val activity = LocalActivity.current
         var gender by remember { mutableStateOf(Gender.MALE) }
         // birthday starts as the stored birthday, on which the wheel opens, until the wheel reports

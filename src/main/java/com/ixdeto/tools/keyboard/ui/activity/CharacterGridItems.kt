@@ -23,7 +23,7 @@ import com.ql.recovery.bean.CharacterValue
  * Grid content for the character tags. Selection is tracked by character id rather than by grid
  * position, so selectIndexList holds ids.
  */
-class LinearDeterminateIndicatorGridItems(private val characterList: SnapshotStateList<CharacterValue>, private val selectIndexList: SnapshotStateList<Int>) : (LazyGridScope) -> Unit {
+class CharacterGridItems(private val characterList: SnapshotStateList<CharacterValue>, private val selectIndexList: SnapshotStateList<Int>) : (LazyGridScope) -> Unit {
     override fun invoke(grid: LazyGridScope) {
         grid.items(characterList.size) { index ->
             Box(

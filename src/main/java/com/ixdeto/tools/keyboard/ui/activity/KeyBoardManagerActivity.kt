@@ -84,12 +84,12 @@ class KeyBoardManagerActivity: BaseActivity() {
                 ) {
                     //标签表
                     // list gets the grid's order without the trailing add cell.
-                    CreateLabelWidget(viewModel, callBack = GreetingUpdateList(list))
+                    CreateLabelWidget(viewModel, callBack = LabelOrderUpdater(list))
                     // The weighted spacer takes the remaining height and pushes the save button to
                     // the bottom.
                     Spacer(modifier = Modifier.weight(1f))
                     //保存
-                    Button(onClick = GreetingUpdateAction(list, this@KeyBoardManagerActivity, parentContext), shape = RoundedCornerShape(13.dp), modifier = Modifier.padding(start = 15.dp, end = 15.dp, bottom = 50.dp).fillMaxWidth().height(55.dp).background(Color(0xFF333333), shape = RoundedCornerShape(13.dp)),
+                    Button(onClick = SaveLabelOrderAction(list, this@KeyBoardManagerActivity, parentContext), shape = RoundedCornerShape(13.dp), modifier = Modifier.padding(start = 15.dp, end = 15.dp, bottom = 50.dp).fillMaxWidth().height(55.dp).background(Color(0xFF333333), shape = RoundedCornerShape(13.dp)),
                         colors = ButtonColors(
                             disabledContentColor = Color(0xFF333333),
                             disabledContainerColor = Color(0xFF333333),

@@ -3,7 +3,7 @@ package com.ixdeto.tools.keyboard.ui.activity
 import com.ql.recovery.bean.CharacterValue
 
 // Copies the reordered list, dropping its last entry.
-internal class GreetingUpdateList(
+internal class LabelOrderUpdater(
     private val valueList: MutableList<CharacterValue>,
 ) : (List<CharacterValue>) -> Unit {
     override fun invoke(list: List<CharacterValue>) {

@@ -5,7 +5,7 @@ import com.ql.recovery.bean.CharacterValue
 import com.ql.recovery.manager.DataManager
 
 // Saves the ids of the labels in their current order.
-internal class GreetingUpdateAction(
+internal class SaveLabelOrderAction(
     private val valueList: List<CharacterValue>,
     private val activity: KeyBoardManagerActivity,
     private val host: Activity?,
@@ -17,6 +17,6 @@ internal class GreetingUpdateAction(
             ids.add(item.id)
         }
         // The handler gets the response, which may be null on failure.
-        DataManager.updateUsersSets(3, ids, GreetingUpdateResult(activity, host))
+        DataManager.updateUsersSets(3, ids, SaveLabelOrderResult(activity, host))
     }
 }

@@ -6,7 +6,7 @@ import com.ql.recovery.bean.UserInfoExt
 import com.ql.recovery.util.ToastUtil
 
 // Handles the result of saving the label order.
-internal class GreetingUpdateResult(
+internal class SaveLabelOrderResult(
     private val activity: KeyBoardManagerActivity,
     private val host: Activity?,
 ) : (UserInfoExt?) -> Unit {

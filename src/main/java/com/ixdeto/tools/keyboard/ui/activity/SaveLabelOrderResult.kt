@@ -1,7 +1,6 @@
 package com.ixdeto.tools.keyboard.ui.activity
 
 import android.app.Activity
-import android.content.Context
 import com.ql.recovery.bean.UserInfoExt
 import com.ql.recovery.util.ToastUtil
 
@@ -17,7 +16,7 @@ internal class SaveLabelOrderResult(
             host?.finish()
         } else {
             // On failure the screen stays open and only a toast is shown.
-            ToastUtil.show(host as Context?, "设置失败")
+            ToastUtil.show(host, "设置失败")
         }
     }
 }

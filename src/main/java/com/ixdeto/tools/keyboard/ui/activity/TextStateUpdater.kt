@@ -2,7 +2,7 @@ package com.ixdeto.tools.keyboard.ui.activity
 
 import androidx.compose.runtime.MutableState
 
-class GreetingTextUpdater(
+class TextStateUpdater(
     private val textState: MutableState<String>
 ) : (String) -> Unit {
     override fun invoke(text: String) {

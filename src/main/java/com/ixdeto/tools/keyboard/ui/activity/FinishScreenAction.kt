@@ -3,7 +3,7 @@ package com.ixdeto.tools.keyboard.ui.activity
 import android.app.Activity
 
 // Closes the screen.
-internal class GreetingFinishAction(
+internal class FinishScreenAction(
     private val activity: Activity?,
 ) : () -> Unit {
     override fun invoke() {

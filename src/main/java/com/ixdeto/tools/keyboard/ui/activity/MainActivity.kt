@@ -213,7 +213,7 @@ class MainActivity : BaseActivity(){
             ) {
                 item {
                     // 首页
-                    GMTIcon(
+                    BottomTabItem(
                         iconFilled = selectItemFilled[0],
                         iconOutlined = icons[0],
                         label = labels[0],
@@ -224,7 +224,7 @@ class MainActivity : BaseActivity(){
 
                 item {
                     // 发现人设
-                    GMTIcon(
+                    BottomTabItem(
                         iconFilled = selectItemFilled[1],
                         iconOutlined = icons[1],
                         label = labels[1],
@@ -235,7 +235,7 @@ class MainActivity : BaseActivity(){
 
                 item() {
                     // 个人中心
-                    GMTIcon(
+                    BottomTabItem(
                         iconFilled = selectItemFilled[2],
                         iconOutlined = icons[2],
                         label = labels[2],

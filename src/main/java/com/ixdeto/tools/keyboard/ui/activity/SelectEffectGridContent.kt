@@ -89,7 +89,7 @@ class SelectEffectGridContent(
  * SelectEffectGridContent, with the selection passed in.
  */
 @Composable
-internal fun GMTIcon(iconFilled: Int, iconOutlined: Int, label: String, isSelected: Boolean, onClick: () -> Unit) {
+internal fun BottomTabItem(iconFilled: Int, iconOutlined: Int, label: String, isSelected: Boolean, onClick: () -> Unit) {
     Column(
         modifier = Modifier
             .fillMaxWidth()

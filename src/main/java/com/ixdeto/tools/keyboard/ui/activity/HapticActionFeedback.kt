@@ -2,6 +2,7 @@ package com.ixdeto.tools.keyboard.ui.activity
 
 import android.view.View
 
+import androidx.core.view.HapticFeedbackConstantsCompat
 import androidx.core.view.ViewCompat
 
 internal class HapticActionFeedback(
@@ -13,6 +14,6 @@ internal class HapticActionFeedback(
      */
     override fun invoke() {
         // Haptic feedback constant 13
-        ViewCompat.performHapticFeedback(view, 13)
+        ViewCompat.performHapticFeedback(view, HapticFeedbackConstantsCompat.GESTURE_END)
     }
 }

@@ -3,6 +3,7 @@ package com.ixdeto.tools.keyboard.ui.activity
 import android.view.View
 
 import androidx.compose.ui.geometry.Offset
+import androidx.core.view.HapticFeedbackConstantsCompat
 import androidx.core.view.ViewCompat
 
 internal class HapticOffsetFeedback(
@@ -14,6 +15,6 @@ internal class HapticOffsetFeedback(
      */
     override fun invoke(ignored: Offset) {
         // Haptic feedback constant 12
-        ViewCompat.performHapticFeedback(view, 12)
+        ViewCompat.performHapticFeedback(view, HapticFeedbackConstantsCompat.GESTURE_START)
     }
 }

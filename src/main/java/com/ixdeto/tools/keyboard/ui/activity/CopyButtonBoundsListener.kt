@@ -8,6 +8,6 @@ class CopyButtonBoundsListener(
     override fun invoke(coordinates: androidx.compose.ui.layout.LayoutCoordinates) {
         // Each layout pass overwrites the previous value with bounds in window coordinates, so the
         // stored rectangle always matches the latest placement.
-        activity.button1Bounds.value = coordinates.boundsInWindow()
+        activity.copyButtonBounds.value = coordinates.boundsInWindow()
     }
 }

@@ -72,7 +72,7 @@ class KeyboardTestActivity : BaseActivity() {
      * Each bounds value is null until a caller stores a measured Rect. Readers must handle the
      * null case.
      */
-    val button1Bounds = mutableStateOf<Rect?>(null)
+    val copyButtonBounds = mutableStateOf<Rect?>(null)
     private val button2Bounds = mutableStateOf<Rect?>(null)
     private var currentStep by mutableIntStateOf(0)
 
@@ -191,7 +191,7 @@ class KeyboardTestActivity : BaseActivity() {
                 }
             }
             if (showCoachMarks) {
-                CoachMarkLayer(currentStep, button1Bounds.value, { currentStep++ }, { showCoachMarks = false },
+                CoachMarkLayer(currentStep, copyButtonBounds.value, { currentStep++ }, { showCoachMarks = false },
                     Modifier.click { showCoachMarks = false })
             }
         }

@@ -80,7 +80,7 @@ class KeyboardSetupTest {
             .config[SemanticsActions.OnClick].action!!.invoke()            // a tap on the coach mark hides it
         settle(100)
         val plain = drawWindows()
-        val button = test.get().button1Bounds.value!!.center
+        val button = test.get().copyButtonBounds.value!!.center
         assertEquals(plain.getPixel(button.x.toInt(), button.y.toInt()), marked.getPixel(button.x.toInt(), button.y.toInt()))
         val outside = marked.getPixel(marked.width / 2, marked.height - 10)
         assertEquals(255, Color.alpha(outside))

@@ -91,9 +91,9 @@ class KeyboardBaseSettingActivity : BaseActivity() {
         var isLogin by remember { mutableStateOf(false) }
         var age by remember { mutableIntStateOf(0) }
         val onDateChanged: (Long) -> Unit = {
-            val simpleName = DataManager.getZodiacSign(it)
+            val zodiacSign = DataManager.getZodiacSign(it)
             age = DataManager.getAgeFromTimestamp(it)
-            constellation = "${age}岁，${simpleName}"
+            constellation = "${age}岁，${zodiacSign}"
             birthday = AppUtil.timeStamp2Date(it, "yyyy-MM-dd HH:mm:ss")
         }
         // launchKey is never reassigned, so this runs once per entry into composition.

@@ -100,7 +100,7 @@ class KeyboardTestActivity : BaseActivity() {
         val focusRequester = remember { FocusRequester() }
         // The input text is held with remember, not rememberSaveable, so it is not kept when the
         // activity is recreated.
-        var greeting by remember { mutableStateOf("") }
+        var inputText by remember { mutableStateOf("") }
         // remember keeps one derived state across recompositions. Its value is recomputed only
         // when snapshot state read inside ReplyContentProvider() changes, not on every recomposition.
         val content by remember { derivedStateOf { ReplyContentProvider() } }
@@ -163,8 +163,8 @@ class KeyboardTestActivity : BaseActivity() {
                     contentAlignment = Alignment.TopStart,
                 ) {
                     TextField(
-                        value = greeting,
-                        onValueChange = { str -> greeting = str },
+                        value = inputText,
+                        onValueChange = { str -> inputText = str },
                         modifier = Modifier
                             .padding(all = 15.dp)
                             .fillMaxWidth()

@@ -76,7 +76,7 @@ class SelectEffectGridContent(
                 )
                 Text(
                     text = items[index],
-                    color = Color(if (selectedItem.value == index) 4293475522L else 4284900966L)
+                    color = Color(if (selectedItem.value == index) 0xFFE93CC2 else 0xFF666666)
                 )
                 Spacer(Modifier.height(15.dp))
             }
@@ -112,7 +112,7 @@ internal fun BottomTabItem(iconFilled: Int, iconOutlined: Int, label: String, is
         }
         Text(
             text = label,
-            color = Color(if (isSelected) 4293475522L else 4284900966L)
+            color = Color(if (isSelected) 0xFFE93CC2 else 0xFF666666)
         )
         Spacer(Modifier.height(15.dp))
     }

@@ -40,8 +40,7 @@ class AboutUsActivity : BaseActivity() {
     @Composable
     override fun InitData() {
         binding.includeTitle.tvName.text = getString(R.string.title_about_us)
-        val packageVersionName = AppUtil.getPackageVersionName(this, packageName)
-        binding.version.text = packageVersionName
+        binding.version.text = AppUtil.getPackageVersionName(this, packageName)
         binding.includeTitle.ivBack.setOnClickListener {
             finish()
         }

@@ -359,10 +359,7 @@ class KeyboardBaseSettingActivity : BaseActivity() {
                     // The wheel opens on the stored birthday, which getUserExt refreshes after a
                     // successful save.
                     controller.defaultMillisecond = DataManager.getTimestampByDate(USER_BIRTHDAY)
-                    val onDateTimeChangedListener: (Long) -> Unit = { timestamp ->
-                        onChanged(timestamp)
-                    }
-                    setOnDateTimeChangedListener(onDateTimeChangedListener)
+                    setOnDateTimeChangedListener(onChanged)
 
                 }
             }

@@ -245,8 +245,7 @@ class KeyboardStepActivity : BaseActivity() {
                                 // Only acts while the keyboard is not yet enabled; once it is,
                                 // this row is just a checked marker.
                                 if (!keyboardAdd && activity != null) {
-                                    val action = Settings.ACTION_INPUT_METHOD_SETTINGS
-                                    val intent = Intent(action)
+                                    val intent = Intent(Settings.ACTION_INPUT_METHOD_SETTINGS)
                                     intent.putExtra(
                                         "input_method_id",
                                         Settings.Secure.getString(

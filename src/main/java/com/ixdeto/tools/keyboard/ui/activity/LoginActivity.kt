@@ -124,8 +124,7 @@ class LoginActivity : BaseActivity() {
                 Button(
                     onClick = {
                         if (!checkState.value) {
-                            val message = "请阅读并勾选服务条款和隐私政策"
-                            ToastUtil.showShort(context, message)
+                            ToastUtil.showShort(context, "请阅读并勾选服务条款和隐私政策")
                         } else {
                             openWechat()
                         }

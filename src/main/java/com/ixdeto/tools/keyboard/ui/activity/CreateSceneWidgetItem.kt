@@ -45,7 +45,7 @@ class CreateSceneWidgetItem(
     operator fun LazyGridItemScope.invoke(index: Int) {
         // The element at index 0 is read but never shown, so the list must be non-empty and the
         // index within its bounds.
-        val it = sceneList[index]
+        val scene = sceneList[index]
         // The first cell is the entry for creating a self-made scene
         if (index == 0) {
             // Keyed on selfMode so the same lambda is reused across recompositions unless a
@@ -85,13 +85,13 @@ class CreateSceneWidgetItem(
                     )
                     .clickable(onClick = {
                         selectIndex.intValue = index
-                        onSceneChanged(it.img)
+                        onSceneChanged(scene.img)
                     }),
                 contentAlignment = Alignment.TopStart,
 
                 ) {
                 AsyncImage(
-                    model = it.img,
+                    model = scene.img,
                     contentDescription = "",
                     modifier = Modifier
                         .fillMaxSize(),
@@ -111,7 +111,7 @@ class CreateSceneWidgetItem(
 
                     ) {
                     Text(
-                        text = it.title, color = Color(0xffffffff),
+                        text = scene.title, color = Color(0xffffffff),
                         fontSize = 11.sp,
                         fontWeight = FontWeight.Medium,
                         modifier = Modifier.align(

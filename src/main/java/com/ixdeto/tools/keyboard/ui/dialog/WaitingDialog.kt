@@ -16,10 +16,10 @@ class WaitingDialog(private val activity: Activity, private val title: String) :
     private lateinit var binding: DialogWaitingBinding
 
     init {
-        initVew()
+        initView()
     }
 
-    private fun initVew() {
+    private fun initView() {
         binding = DialogWaitingBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setCancelable(false)

@@ -42,7 +42,7 @@ class CharacterDialog(
         binding.use.text = use
 
         // Sets the button from the incoming isSelected before any request is made.
-        addOrRemoveToKeyboard()
+        updateAddOrRemoveButton()
 
         binding.close.setOnClickListener {
             cancel()
@@ -62,12 +62,12 @@ class CharacterDialog(
                 // matches.
                 value.isSelected = !value.isSelected
                 onSelected(value.isSelected)
-                addOrRemoveToKeyboard()
+                updateAddOrRemoveButton()
             }
         }
     }
 
-    private fun addOrRemoveToKeyboard(){
+    private fun updateAddOrRemoveButton(){
         if (value.isSelected) {
             binding.addOrRemove.text = "已添加"
             binding.addOrRemove.background = ResourcesCompat.getDrawable(

@@ -38,8 +38,7 @@ class CharacterDialog(
         binding.title.text = value.name
         binding.description.text = value.description
         // used is printed as is before the unit suffix, with no scaling.
-        val use = "${value.used.toString()}万人使用"
-        binding.use.text = use
+        binding.use.text = "${value.used}万人使用"
 
         // Sets the button from the incoming isSelected before any request is made.
         updateAddOrRemoveButton()

@@ -18,14 +18,14 @@ object SenEventManager : CoroutineScope by MainScope() {
      * @param pageName      页面名称
      * @param objectName    对象名称
      * @param objectType    对象类型
-     * @param attrubute     处理属性
+     * @param attribute     处理属性
      */
     fun commonReport(
         eventName: String,
         pageName: String,
         objectName: String? = null,
         objectType: String? = null,
-        attrubute: String? = null
+        attribute: String? = null
     ) {
         // A JSONException from put is logged and swallowed, so callers never see the failure.
         try {
@@ -38,7 +38,7 @@ object SenEventManager : CoroutineScope by MainScope() {
             objectType?.let {
                 jsonObject.put("object_type", it)
             }
-            attrubute?.let {
+            attribute?.let {
                 jsonObject.put("processing_attributes", it)
             }
         } catch (e: JSONException) {

@@ -224,7 +224,7 @@ object DataManager {
     }
 
     /**
-     * Reads a birthday as sent by DateUtil.getIOS8601Format (UTC), or "yyyy-MM-dd HH:mm:ss" in
+     * Reads a birthday as sent by DateUtil.getISO8601Format (UTC), or "yyyy-MM-dd HH:mm:ss" in
      * local time; 0 when it is neither.
      */
     fun getTimestampByDate(date: String): Long {

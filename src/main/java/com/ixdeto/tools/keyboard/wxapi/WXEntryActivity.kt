@@ -147,7 +147,7 @@ class WXEntryActivity : Activity(), CoroutineScope by MainScope(), IWXAPIEventHa
                 if (guide_info == null) {
                     DataManager.updateUserInfoExt(
                         uid,
-                        DateUtil.getIOS8601Format("2007-01-01 00:00:00"),
+                        DateUtil.getISO8601Format("2007-01-01 00:00:00"),
                         true,
                         null
                     ) { isSuccess ->

@@ -61,7 +61,7 @@ class GuideNextStepAction(
                 val map = ArrayMap<String, Any>()
                 // Gender is stored as a boolean that is true only for MALE.
                 map["gender"] = genderState.value == Gender.MALE
-                map["birthday"] = DateUtil.getIOS8601Format(birthdayState.value)
+                map["birthday"] = DateUtil.getISO8601Format(birthdayState.value)
                 map["ids"] = selectIndexList
                 val str = GsonUtils.toJson(map)
                 mmkv.encode("guide_info", str)
@@ -70,7 +70,7 @@ class GuideNextStepAction(
             }
             DataManager.createUserInfoExt(
                 loginUser.id,
-                DateUtil.getIOS8601Format(
+                DateUtil.getISO8601Format(
                     birthdayState.value
                 ), genderState.value == Gender.MALE, selectIndexList
 

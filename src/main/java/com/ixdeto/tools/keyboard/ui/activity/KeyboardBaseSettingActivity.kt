@@ -258,7 +258,7 @@ class KeyboardBaseSettingActivity : BaseActivity() {
                                 ToastUtil.show(activity, "请选择正确的生日")
                                 return@Button
                             }
-                            DataManager.updateUserInfoExt(USER_ID, birthday = DateUtil.getIOS8601Format(birthday), null, null) {
+                            DataManager.updateUserInfoExt(USER_ID, birthday = DateUtil.getISO8601Format(birthday), null, null) {
                                 if (!it) {
                                     ToastUtil.show(activity, "用户注册失败，请检查网络")
                                 } else {

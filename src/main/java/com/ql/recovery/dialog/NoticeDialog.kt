@@ -14,11 +14,11 @@ class NoticeDialog(activity: Activity) : BaseDialog(activity) {
     private lateinit var binding: DialogNoticeBinding
 
     init {
-        // Constructing the dialog also shows it, because initVew ends with show().
-        initVew()
+        // Constructing the dialog also shows it, because initView ends with show().
+        initView()
     }
 
-    private fun initVew() {
+    private fun initView() {
         binding = DialogNoticeBinding.inflate(layoutInflater)
         val view: View = binding.root
         setContentView(view)

@@ -15,16 +15,16 @@ interface FileDao {
      * exists throws.
      */
     @Insert
-    fun insert(account: FileWithType)
+    fun insert(file: FileWithType)
 
     /**
      * Rows are matched by primary key. Entities with no matching row are skipped without error.
      */
     @Update()
-    fun update(vararg user: FileWithType)
+    fun update(vararg files: FileWithType)
 
     @Delete()
-    fun delete(vararg user: FileWithType)
+    fun delete(vararg files: FileWithType)
 
     @Query("select * from FileWithType")
     fun getAll(): MutableList<FileWithType>

@@ -125,7 +125,7 @@ interface BaseService {
     @PUT("func/useSupp/updateUsersSets")
     fun updateUsersSets(
         @Header("Authorization") token: String?,
-        @Body betaBattleUsersSets: RequestBody?
+        @Body params: RequestBody?
     ): Observable<Response<UserInfoExt>>
 
     @DELETE("func/useSupp")
@@ -140,7 +140,7 @@ interface BaseService {
     @PUT("func/useSupp")
     fun updateUserInfoExt(
         @Header("Authorization") token: String?,
-        @Body betaBattleUsersSets: RequestBody?
+        @Body params: RequestBody?
     ): Observable<Response<Boolean>>
 
     @GET("func/set/fundSets")

@@ -116,11 +116,11 @@ class WXEntryActivity : Activity(), CoroutineScope by MainScope(), IWXAPIEventHa
                 timeMmkv.encode("login_time", System.currentTimeMillis())
             }
             // User info is requested only after the token is stored.
-            getUser_2()
+            getUserInfo()
         })
     }
 
-    private fun getUser_2() {
+    private fun getUserInfo() {
         DataManager.getUserInfo { userInfo ->
             if (userInfo == null) return@getUserInfo
             AppConstants.USER_ID = userInfo.id

@@ -39,7 +39,6 @@ class WXEntryActivity : Activity(), CoroutineScope by MainScope(), IWXAPIEventHa
 
         // This also catches the NullPointerException from api!! when Config.api was null.
         try {
-            val intent = intent
             api!!.handleIntent(intent, this)
         } catch (e: Exception) {
             e.printStackTrace()

@@ -175,7 +175,7 @@ class WXEntryActivity : Activity(), CoroutineScope by MainScope(), IWXAPIEventHa
                         // The birthday was stored already in ISO-8601 form by the guide.
                         val birthday = this["birthday"] as String
                         val gender = this["gender"] as Boolean
-                        val disease_list = GsonUtils.fromJson<List<Int>>(
+                        val setIds = GsonUtils.fromJson<List<Int>>(
                             this["ids"].toString(), object : TypeToken<List<Int>>() {
 
                             }.type
@@ -184,7 +184,7 @@ class WXEntryActivity : Activity(), CoroutineScope by MainScope(), IWXAPIEventHa
                             uid,
                             birthday,
                             gender,
-                            disease_list
+                            setIds
                         ) { isSuccess ->
                             if (!isSuccess) {
                                 ToastUtil.show(this@WXEntryActivity,"用户信息更新失败")

@@ -101,13 +101,13 @@ class WXEntryActivity : Activity(), CoroutineScope by MainScope(), IWXAPIEventHa
 
     private fun getAccessToken(code: String) {
         DataManager.getAuthFromWechat(this, code, { token ->
-            val token2 = token.type + " " + token.accessToken
+            val clientToken = token.type + " " + token.accessToken
             // The token is kept as type, a space, then the access token, both in memory and under
             // "access_token".
-            Config.CLIENT_TOKEN = token2
+            Config.CLIENT_TOKEN = clientToken
             val tokenMmkv = MMKV.defaultMMKV()
             if (tokenMmkv != null) {
-                tokenMmkv.encode("access_token", token2)
+                tokenMmkv.encode("access_token", clientToken)
             }
             val timeMmkv = MMKV.defaultMMKV()
             if (timeMmkv != null) {

@@ -76,7 +76,7 @@ class GuidePayActivity : BaseActivity() {
     @Composable
     override fun InitView(paddingValues: PaddingValues) {
         setStatusBarLight(false, null)
-        Greeting(paddingValues)
+        GuidePayContent(paddingValues)
     }
 
     @Composable
@@ -195,7 +195,7 @@ class GuidePayActivity : BaseActivity() {
     }
 
     @Composable
-    private fun Greeting(paddingValues: PaddingValues) {
+    private fun GuidePayContent(paddingValues: PaddingValues) {
         val scrollState = rememberScrollState()
         // The chosen product is kept here for the pay button and in the selectProduct property,
         // which paySuccess reads.
@@ -491,7 +491,7 @@ class GuidePayActivity : BaseActivity() {
 
     @Composable
     private fun CreateAgreementWidget(onChecked: (agreement: Boolean) -> Unit) {
-        // Starts unchecked to match agreementChecked in Greeting. The two stay in step only
+        // Starts unchecked to match agreementChecked in GuidePayContent. The two stay in step only
         // through onChecked.
         var agree by remember {
             mutableStateOf(false)

@@ -66,7 +66,7 @@ class PayActivity : BaseActivity() {
     @Composable
     override fun InitView(paddingValues: PaddingValues) {
         setStatusBarLight(false, null)
-        Greeting(paddingValues)
+        PayContent(paddingValues)
     }
 
     @Composable
@@ -206,7 +206,7 @@ class PayActivity : BaseActivity() {
     }
 
     @Composable
-    private fun Greeting(paddingValues: PaddingValues) {
+    private fun PayContent(paddingValues: PaddingValues) {
         val scrollState = rememberScrollState()
 
         val product = remember { mutableStateOf<Product?>(null) }
